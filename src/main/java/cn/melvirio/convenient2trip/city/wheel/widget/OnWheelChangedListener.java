@@ -1,0 +1,6 @@
+package cn.melvirio.convenient2trip.city.wheel.widget;
+
+public abstract interface OnWheelChangedListener
+{
+  public abstract void onChanged(WheelView wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,8 @@
+package cn.melvirio.convenient2trip.city.wheel.widget;
+
+public abstract interface OnWheelScrollListener
+{
+  public abstract void onScrollingStarted(WheelView wheel);
+
+  public abstract void onScrollingFinished(WheelView wheel);
+}

@@ -1,0 +1,10 @@
+package cn.melvirio.convenient2trip.city.wheel.widget.adapters;
+
+public abstract interface WheelAdapter
+{
+  public abstract int getItemsCount();
+
+  public abstract String getItem(int index);
+
+  public abstract int getMaximumLength();
+}
