@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK's Overlay: a handle on something added to a BaiduMap.
+package com.baidu.mapapi.map;
+
+public class Overlay {
+	private final BaiduMap map;
+	private final OverlayOptions options;
+
+	Overlay(BaiduMap map, OverlayOptions options) {
+		this.map = map;
+		this.options = options;
+	}
+
+	public void remove() {
+		map.removeOverlay(options);
+	}
+}
