@@ -76,6 +76,8 @@ public class ApiServer {
 		// Route groups: each adds its routes and seed use here.
 		AccountApi.register(s);
 		ShopApi.register(s);
+		OrderApi.register(s);
+		TripApi.register(s);
 		RideApi.register(s);
 		s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		s.http.createContext("/", s::serve);

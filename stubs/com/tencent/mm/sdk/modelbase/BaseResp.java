@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's BaseResp (WeChat's answer to a request).
+package com.tencent.mm.sdk.modelbase;
+
+public class BaseResp {
+	public int errCode;
+
+	public interface ErrCode {
+		int ERR_OK = 0;
+		int ERR_COMM = -1;
+	}
+}
