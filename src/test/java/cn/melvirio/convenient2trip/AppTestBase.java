@@ -21,7 +21,7 @@ public abstract class AppTestBase {
 	protected static ApiServer server;
 
 	@BeforeClass
-	public static void startServer() {
+	public static void startServer() throws Exception {
 		if (server == null) {
 			server = ApiServer.start(0);
 		}

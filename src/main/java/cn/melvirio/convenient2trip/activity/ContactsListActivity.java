@@ -77,7 +77,7 @@ public class ContactsListActivity extends an.melvirio.appoaframework.activity.Ba
 				int position = adapter.getPositionForSection(s.charAt(0));
 				// -1 means no brand starts with this letter, so the list stays where it is.
 				if (position != -1) {
-					lv_content.setSelection(position);
+					lv_content.setSelection(position + 1);
 				}
 			}
 		});

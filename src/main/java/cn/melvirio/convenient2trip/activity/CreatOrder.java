@@ -265,6 +265,9 @@ public class CreatOrder extends an.melvirio.appoaframework.activity.BaseActivity
 				public void onGetPayType(String payS) {
 					paySs = payS;
 					switch (Integer.parseInt(payS)) {
+					case 0:
+						tv_pay_type.setText("到店支付");
+						break;
 					case 1:
 						tv_pay_type.setText("余额支付");
 						break;

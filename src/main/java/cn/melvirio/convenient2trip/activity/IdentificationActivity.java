@@ -69,6 +69,7 @@ public class IdentificationActivity extends BaseActivity implements
 		AtyUtils.initTitleBar(mActivity, true, "身份认证", "保存", true, this);
 		et_iden_name = (EditText) findViewById(R.id.et_iden_name);
 		tv_iden_leixing = (TextView) findViewById(R.id.tv_iden_leixing);
+		tv_iden_leixing.setOnClickListener(this);
 		et_iden_zhengjian = (EditText) findViewById(R.id.et_iden_zhengjian);
 		et_iden_jiazhao = (EditText) findViewById(R.id.et_iden_jiazhao);
 		et_iden_jialing = (EditText) findViewById(R.id.et_iden_jialing);

@@ -50,7 +50,7 @@ public class PayGoodsActivity extends an.melvirio.appoaframework.activity.BaseAc
 		PayGoods.DataBean data = (PayGoods.DataBean) getIntent().getSerializableExtra("PayGoods");
 		PayWay=data.PayWay;
 		id=data.ID;
-		price=data.PayAmount;
+		price=data.PayAmount-data.ScoreMoney;
 	}
 
 	@Override

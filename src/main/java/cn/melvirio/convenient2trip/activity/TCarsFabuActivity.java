@@ -237,12 +237,12 @@ public class TCarsFabuActivity extends BaseActivity implements View.OnClickListe
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
-			city = bundle.getString("city");
+			City = bundle.getString("city");
 			Address = bundle.getString("Address");
 			Longitud = bundle.getString("longitude");// 得到数据
 			Latitud = bundle.getString("latitude");
-			longitude = Double.valueOf(Longitud);
-			latitude = Double.valueOf(Latitud);
+			longitude = tlongitude = Double.valueOf(Longitud);
+			latitude = tlatitude = Double.valueOf(Latitud);
 
 			textView1.setText(pianhao);
 			tv_mudi.setText(MuAddress);

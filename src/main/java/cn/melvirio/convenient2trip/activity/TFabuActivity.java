@@ -456,6 +456,7 @@ public class TFabuActivity extends BaseActivity implements View.OnClickListener,
 							if (json.getString("res").equals("1")) {
 								Boolean Msg = json.getJSONObject("data")
 										.getBoolean("isopen");
+								no = 0;
 								if (Msg == false) {
 									Utils.showToast(TFabuActivity.this,
 											"当前城市暂未开通");
@@ -480,8 +481,7 @@ public class TFabuActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	private void tijiao() {
-		// no is set to 1 only by kaitong() when the region reports closed. Nothing in this class
-		// sets it back to 0.
+		// no is set by kaitong(): 1 when the region reports closed, 0 when it reports open.
 		if (no == 1) {
 			Utils.showToast(TFabuActivity.this, "当前城市暂未开通");
 		} else {

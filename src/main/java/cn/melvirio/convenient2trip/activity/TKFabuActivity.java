@@ -440,6 +440,7 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 							if (json.getString("res").equals("1")) {
 								Boolean Msg = json.getJSONObject("data")
 										.getBoolean("isopen");
+								no = 0;
 								if (!Msg) {
 									Utils.showToast(TKFabuActivity.this,
 											"当前城市暂未开通");

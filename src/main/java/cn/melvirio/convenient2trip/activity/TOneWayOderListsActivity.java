@@ -413,7 +413,7 @@ public class TOneWayOderListsActivity extends BaseActivity implements
 	@Override
 	public void onItemViewClickListener(int viewId, int position) {
 		switch (viewId) {
-		case R.id.iv_Icon:
+		case R.id.iv_icon:
 			picture(position);
 			break;
 		}
@@ -486,7 +486,7 @@ public class TOneWayOderListsActivity extends BaseActivity implements
 		case R.id.rl_carsinfo:
 			Bundle data = new Bundle();
 			Intent intent = new Intent(TOneWayOderListsActivity.this,
-					TCarInfoActivity.class);
+					TCarOderInfoActivity.class);
 			intent.putExtra("carsInfo", carsInfo + "");
 			intent.putExtras(data);
 			startActivity(intent);

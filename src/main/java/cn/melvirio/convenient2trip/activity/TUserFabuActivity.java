@@ -277,8 +277,8 @@ public class TUserFabuActivity extends BaseActivity implements View.OnClickListe
 			Address = (String) data.getCharSequenceExtra("Address");
 			Longitud = (String) data.getCharSequenceExtra("longitude");
 			Latitud = (String) data.getCharSequenceExtra("latitude");
-			longitude = Double.valueOf(Longitud);
-			latitude = Double.valueOf(Latitud);
+			longitude = tlongitude = Double.valueOf(Longitud);
+			latitude = tlatitude = Double.valueOf(Latitud);
 			LatLng point = new LatLng(latitude,
 					longitude);
 			setCenter(point);

@@ -169,13 +169,14 @@ public class MyCarOderListAdapter extends BaseAdapter {
 
 	/**
 	 * Copies each new element into the current array in order. If an element is not an object,
-	 * copying stops there and the elements already copied stay. No redraw is requested here.
+	 * copying stops there and the elements already copied stay, without a redraw.
 	 */
 	public void append(JSONArray array) {
 		try {
 			for (int i = 0; i < array.length(); i++) {
 				this.array.put(array.getJSONObject(i));
 			}
+			this.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -172,15 +172,15 @@ public class MyuserOderListAdapter extends BaseAdapter {
 		}
 		
 		/**
-		 * Copies entries into the current array without calling notifyDataSetChanged, so the
-		 * caller must trigger the redraw. If an entry is not a JSON object, copying stops there
-		 * and the entries before it stay appended.
+		 * Copies entries into the current array and redraws. If an entry is not a JSON object,
+		 * copying stops there and the entries before it stay appended, without a redraw.
 		 */
 		public void append(JSONArray datas) {
 			try {
 				for (int i = 0; i < datas.length(); i++) {
 					array.put(datas.getJSONObject(i));
 				}
+				notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

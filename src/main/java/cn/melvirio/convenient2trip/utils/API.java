@@ -65,6 +65,8 @@ public class API {
 	public static final String ordercomplete_url = URL + "ordercomplete";
 	// 获取联系窗口信息
 	public static final String addressinfo_url = URL + "addressinfo";
+	// 常用地址更新 type(0家 1公司) city address latitude longitude
+	public static final String addressupdate_url = URL + "addressupdate";
 	// 程序意见添加 intro
 	public static final String suggestadd_url = URL + "suggestadd";
 	// 加盟添加 regionid,addr,contactpeople,contacttel,jointype

@@ -74,7 +74,11 @@ public class RollViewPager1_2 extends ViewPager {
         int childWidthSize = getMeasuredWidth();
         getMeasuredHeight();
         super.onMeasure(MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec((int) (childWidthSize/2), MeasureSpec.EXACTLY));
+                MeasureSpec.makeMeasureSpec(heightFor(childWidthSize), MeasureSpec.EXACTLY));
+    }
+
+    protected int heightFor(int width) {
+        return width / 2;
     }
 
     public void setMyAdapter(PagerAdapter adapter) {

@@ -1,4 +1,4 @@
-package cn.melvirio.convenient2trip.city.wheel.widget;
+package cn.melvirio.convenient2trip.wheel.widget;
 
 public abstract interface OnWheelClickedListener
 {

@@ -1,4 +1,4 @@
-package cn.melvirio.convenient2trip.city.wheel.widget.adapters;
+package cn.melvirio.convenient2trip.wheel.widget.adapters;
 
 import android.database.DataSetObserver;
 import android.view.View;

@@ -1,0 +1,8 @@
+package cn.melvirio.convenient2trip.receiver;
+
+public class ExampleUtil {
+
+	public static boolean isEmpty(String s) {
+		return s == null || s.trim().length() == 0;
+	}
+}

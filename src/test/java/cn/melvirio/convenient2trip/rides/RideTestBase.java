@@ -1,0 +1,181 @@
+package cn.melvirio.convenient2trip.rides;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvirio.convenient2trip.AppTestBase;
+import cn.melvirio.convenient2trip.R;
+import cn.melvirio.convenient2trip.utils.SpUtils;
+
+/** Users logged in by LoginActivity's SpUtils keys, rides made on the server, and the steps the ride screens share. */
+abstract class RideTestBase extends AppTestBase {
+	private static int phones;
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A new user on the server (a driver with an approved car when asked), logged in on the device. */
+	static JSONObject login(boolean driver) {
+		JSONObject entry = new JSONObject();
+		entry.put("user", new JSONObject());
+		entry.getJSONObject("user").put("Phone", "1358" + (System.nanoTime() / 1000 % 1000000 + 1000000 * (1 + phones++ % 9)));
+		entry.getJSONObject("user").put("IsDriver", driver);
+		JSONObject u = server.store.newUser(entry);
+		if (driver) {
+			JSONObject car = new JSONObject();
+			car.put("UserID", u.getIntValue("ID"));
+			car.put("CarBrandName", "大众");
+			car.put("CarModelName", "朗逸");
+			car.put("CarColorName", "白色");
+			car.put("CarNumber", "豫A" + (10000 + u.getIntValue("ID")));
+			car.put("Vstate", 2);
+			server.store.add("car", car);
+		}
+		SpUtils.putData(app(), "userid", u.getString("ID"));
+		SpUtils.putData(app(), "NickName", u.getString("NickName"));
+		SpUtils.putData(app(), "Avatar", u.getString("Avatar"));
+		SpUtils.putData(app(), "IsDriver", driver);
+		SpUtils.putData(app(), "isLogin", true);
+		SpUtils.putData(app(), "is_login", true);
+		return u;
+	}
+
+	static String inHours(int hours) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + hours * 3600000L));
+	}
+
+	/** A ride published straight on the server, as the publish screens send it: from near the fix to lat/lng. */
+	static JSONObject post(String route, JSONObject user, String params) {
+		String body = "userid=" + user.getIntValue("ID") + "&sidesign=2&startcity=郑州市&endcity=郑州市&regionname=郑州市&" + params;
+		try {
+			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.getPort()
+					+ "/api/" + route).openConnection();
+			c.setDoOutput(true);
+			StringBuilder form = new StringBuilder();
+			for (String pair : body.split("&")) {
+				String[] kv = pair.split("=", 2);
+				form.append(form.length() > 0 ? "&" : "").append(kv[0]).append('=').append(java.net.URLEncoder.encode(kv[1], "UTF-8"));
+			}
+			c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+			JSONObject reply = JSONObject.parseObject(new String(readAll(c.getInputStream()), "UTF-8"));
+			assertEquals(reply.toJSONString(), 1, reply.getIntValue("res"));
+			return reply.getJSONArray("data").getJSONObject(0);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		for (int b; (b = in.read()) >= 0;) {
+			out.write(b);
+		}
+		return out.toByteArray();
+	}
+
+	static JSONObject driverTrip(JSONObject driver, String startPoint, int seats, String when) {
+		return post("driverrideadd", driver, "appointtime=" + when + "&startpoint=" + startPoint + "&splatitude=34.7540&splongitude=113.6330"
+				+ "&endpoint=郑州东站&eplatitude=34.7600&eplongitude=113.7780&seatcount=" + seats + "&preference=null");
+	}
+
+	static JSONObject request(JSONObject passenger, int sidesign, String startPoint, String when) {
+		return post("passengerrideadd", passenger, "sidesign=" + sidesign + "&appointtime=" + when + "&startpoint=" + startPoint
+				+ "&splatitude=34.7550&splongitude=113.6400&endpoint=郑州东站附近&eplatitude=34.7610&eplongitude=113.7700"
+				+ "&distance=12.5&peoplecount=1&rounds=1");
+	}
+
+	static JSONObject row(String table, int id) {
+		return server.store.find(table, "ID", id);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static View popup(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
+	/** The latest AppDialog's message and its first button. */
+	static View dialogButton(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestDialog().findViewById(id);
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Opens the screen the given one started, checking its class. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return open(screen, intent);
+	}
+
+	/** Answers the start (request 1) and destination (request 2) pickers the way their callers read them. */
+	static void pickPlaces(Activity a, String start, double lat, double lng, String end, double elat, double elng) {
+		ShadowActivity sa = shadowOf(a);
+		a.findViewById(R.id.ll_qidian).performClick();
+		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("city", "郑州市")
+				.putExtra("Address", start).putExtra("latitude", String.valueOf(lat)).putExtra("longitude", String.valueOf(lng)));
+		a.findViewById(R.id.ll_mudi).performClick();
+		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("CIty", "郑州市")
+				.putExtra("MuAddress", end).putExtra("latitudee", String.valueOf(elat)).putExtra("longitudee", String.valueOf(elng)));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void waitForFix(Activity a) {
+		waitFor("the location fix", () -> text(a, R.id.address).equals("金水区花园路88号"));
+	}
+
+	static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.lv_list);
+	}
+
+	static void clickRow(ListView lv, int position) {
+		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static int indexOf(List<?> rows, Object id) {
+		for (int i = 0; i < rows.size(); i++) {
+			if (String.valueOf(((JSONObject) rows.get(i)).get("ID")).equals(String.valueOf(id))) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}

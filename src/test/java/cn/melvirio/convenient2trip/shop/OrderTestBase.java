@@ -1,0 +1,139 @@
+package cn.melvirio.convenient2trip.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvirio.convenient2trip.AppTestBase;
+import cn.melvirio.convenient2trip.utils.SpUtils;
+import standin.Billing;
+
+/** Shared steps of the order and store tests: a logged-in user, server calls, screens, lists and toasts. */
+abstract class OrderTestBase extends AppTestBase {
+	private static int phones;
+
+	@After
+	public void unpaid() {
+		Billing.paid = false;
+	}
+
+	/** A fresh server user with the given points, logged in by the keys LoginActivity writes. */
+	static JSONObject login(int score) {
+		JSONObject u;
+		synchronized (server.store) {
+			JSONObject entry = new JSONObject();
+			entry.put("user", new JSONObject());
+			entry.getJSONObject("user").put("Phone", String.format("1366%07d", ++phones));
+			u = server.store.newUser(entry);
+			u.put("Score", score);
+		}
+		Context c = RuntimeEnvironment.getApplication();
+		SpUtils.putData(c, "userid", u.getString("ID"));
+		SpUtils.putData(c, "NickName", u.getString("NickName"));
+		SpUtils.putData(c, "Avatar", u.getString("Avatar"));
+		SpUtils.putData(c, "isLogin", true);
+		SpUtils.putData(c, "is_login", true);
+		return u;
+	}
+
+	static JSONObject post(String path, Object... params) throws Exception {
+		return JSON.parseObject(send(path, params));
+	}
+
+	/** A form POST to the stand-in server, as another client of it (or a payment provider) would send. */
+	static String send(String path, Object... params) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < params.length; i += 2) {
+			form.append(i > 0 ? "&" : "").append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection(Proxy.NO_PROXY);
+		c.setDoOutput(true);
+		c.getOutputStream().write(form.toString().getBytes("UTF-8"));
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		InputStream in = c.getInputStream();
+		for (int b; (b = in.read()) >= 0;) {
+			out.write(b);
+		}
+		return out.toString("UTF-8");
+	}
+
+	/** orderadd for the user at shop 2, answering its data. */
+	static JSONObject order(JSONObject u, int payway, int score, String goods, String counts) throws Exception {
+		return post("/api/orderadd", "userid", u.get("ID"), "shopid", 2, "contactpeople", "张三", "contactphone", "13800000000",
+				"goodsidlist", goods, "goodscountlist", counts, "score", score, "payway", payway).getJSONObject("data");
+	}
+
+	static JSONObject serverOrder(Object id) {
+		synchronized (server.store) {
+			return server.store.find("order", "ID", id);
+		}
+	}
+
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The screen the activity asked for, started with its intent. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("a screen was started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	static String toastAfter(Runnable action) {
+		int shown = ShadowToast.shownToastCount();
+		action.run();
+		waitFor("a toast", () -> ShadowToast.shownToastCount() > shown);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	static ListAdapter adapter(ListView list) {
+		ListAdapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	static int rows(ListView list) {
+		return adapter(list) == null ? 0 : adapter(list).getCount();
+	}
+
+	static View row(ListView list, int position) {
+		return adapter(list).getView(position, null, list);
+	}
+}
