@@ -128,6 +128,7 @@ public class JourneyActivity extends BaseActivity implements RefreshInterface,On
 	public void onRefresh(PullToRefreshBase refreshView) {
 		pageindex = 1;
 		listJourney.clear();
+		journeyAdapter.notifyDataSetChanged();
 		getJourneyList();
 	}
 

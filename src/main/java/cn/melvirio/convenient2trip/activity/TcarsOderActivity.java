@@ -26,7 +26,7 @@ public class TcarsOderActivity extends Activity implements View.OnClickListener 
 	CircleNetworkImageView iv_icon;
 	ImageView iv_man,iv_woman,iv_renzheng,iv_usercar;
 	Button bt_newyuyue;
-	int phone;
+	String phone;
 	Double FromCity,FromAddress,ToCity,ToAddress;
 	private PopupWindow pw,pw_area;
 	int ID;	
@@ -91,7 +91,7 @@ public class TcarsOderActivity extends Activity implements View.OnClickListener 
 					tv_usercar.setText(Object.getString("CarBrandName") + Object
 							.getString("CarModelName") + Object.getString("CarColorName"));
 					tv_data.setText(object.getString("AppointTime"));
-					phone = Objectinfo.getInt("Phone");
+					phone = Objectinfo.getString("Phone");
 					FromCity = object.getDouble("SPLatitude");
 					FromAddress = object.getDouble("SPLongitude");
 					ToCity = object.getDouble("EPLatitude");

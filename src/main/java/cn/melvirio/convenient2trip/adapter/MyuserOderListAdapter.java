@@ -180,7 +180,6 @@ public class MyuserOderListAdapter extends BaseAdapter {
 				for (int i = 0; i < datas.length(); i++) {
 					array.put(datas.getJSONObject(i));
 				}
-				notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

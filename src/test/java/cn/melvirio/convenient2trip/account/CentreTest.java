@@ -71,7 +71,7 @@ public class CentreTest extends AccountTestBase {
 		assertEquals("通知11", text(d, R.id.tv_notice_details_title));
 		assertTrue(shadowOf((WebView) d.findViewById(R.id.wv_notice_details)).getLastLoadDataWithBaseURL().data.endsWith("<p>内容11</p>"));
 		assertTrue(server.store.find("message", "Title", "通知11").getBooleanValue("IsRead"));
-		c.pause().stop().restart().start().resume();
+		c.pause().stop().restart().resume();
 		waitFor("the dot gone", () -> rows(lv).getCount() == 10 && dot(lv, 0) == View.INVISIBLE);
 		assertEquals(View.VISIBLE, dot(lv, 1));
 	}
@@ -130,7 +130,7 @@ public class CentreTest extends AccountTestBase {
 		assertTrue(s.isFinishing());
 		assertFalse(flag("isLogin") || flag("is_login"));
 		assertEquals("", sp("userid"));
-		main.pause().stop().restart().start().resume();
+		main.pause().stop().restart().resume();
 		assertEquals("登录/注册", text(main.get(), R.id.tv_me_login));
 	}
 

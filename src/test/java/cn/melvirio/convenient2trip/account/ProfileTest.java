@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -50,6 +51,8 @@ public class ProfileTest extends AccountTestBase {
 		JSONObject u = loginAs();
 		MainActivity main = mainOnThirdTab().get();
 		assertEquals(u.getString("NickName"), text(main, R.id.tv_me_login));
+		ImageView avatar = main.findViewById(R.id.iv_me_touxiang);
+		waitFor("the avatar", () -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.me_touxiang);
 		ListView lv = main.findViewById(R.id.lv_me_list);
 		String[] titles = { "购物订单", "我的购物车", "个人资料", "一键分享", "爱车信息", "身份认证", "设置" };
 		Class<?>[] screens = { OrderActivity.class, MyCartListActivity.class, UserinfoActivity.class, null, CarMsgActivity.class,
@@ -94,7 +97,7 @@ public class ProfileTest extends AccountTestBase {
 		assertTrue(u.getString("Avatar").startsWith("/upload/"));
 		assertNotNull(server.store.file(u.getString("Avatar")));
 		assertEquals(u.getString("Avatar"), sp("Avatar"));
-		main.pause().stop().restart().start().resume();
+		main.pause().stop().restart().resume();
 		assertEquals("阿梅", text(main.get(), R.id.tv_me_login));
 	}
 

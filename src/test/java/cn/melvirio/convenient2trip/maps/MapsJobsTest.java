@@ -2,6 +2,7 @@ package cn.melvirio.convenient2trip.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class MapsJobsTest extends AppTestBase {
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
+		assertNotNull("in the manifest", from.getPackageManager().resolveActivity(intent, 0));
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 

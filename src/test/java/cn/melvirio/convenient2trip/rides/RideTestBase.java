@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,17 +20,19 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melvirio.convenient2trip.AppTestBase;
 import cn.melvirio.convenient2trip.R;
 import cn.melvirio.convenient2trip.utils.SpUtils;
+import standin.server.ApiServer;
 
 /** Users logged in by LoginActivity's SpUtils keys, rides made on the server, and the steps the ride screens share. */
 abstract class RideTestBase extends AppTestBase {
 	private static int phones;
 
-	static Context app() {
+	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -55,6 +57,7 @@ abstract class RideTestBase extends AppTestBase {
 		SpUtils.putData(app(), "NickName", u.getString("NickName"));
 		SpUtils.putData(app(), "Avatar", u.getString("Avatar"));
 		SpUtils.putData(app(), "IsDriver", driver);
+		SpUtils.putData(app(), "user_info", ApiServer.one("登录成功", u));
 		SpUtils.putData(app(), "isLogin", true);
 		SpUtils.putData(app(), "is_login", true);
 		return u;
@@ -129,9 +132,9 @@ abstract class RideTestBase extends AppTestBase {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 
-	/** The latest AppDialog's message and its first button. */
+	/** A view of the dialog shown last (AppDialog: tv_content, tv_confirm, tv_cancel). */
 	static View dialogButton(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestDialog().findViewById(id);
+		return ShadowDialog.getLatestDialog().findViewById(id);
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -44,7 +44,7 @@ public class OrderTest extends OrderTestBase {
 		post("/api/cartadd", "userid", u.get("ID"), "goodsid", 13, "goodscount", 1);
 		MyCartListActivity cart = start(MyCartListActivity.class, null);
 		ListView list = cart.findViewById(R.id.lv_cartlist);
-		waitFor("cart rows", () -> rows(list) == 2);
+		waitFor("cart rows", () -> count(list) == 2);
 		click(cart, R.id.ll_allcheck);
 		click(cart, R.id.tv_commit2pay);
 		Intent intent = shadowOf(cart).getNextStartedActivity();
@@ -97,16 +97,16 @@ public class OrderTest extends OrderTestBase {
 		click(a, R.id.ll_selectstore);
 		StoreListActivity2 stores = next(a, StoreListActivity2.class);
 		ListView storeList = ((PullToRefreshListView) stores.findViewById(R.id.lv_storelist)).getRefreshableView();
-		waitFor("nearby stores", () -> rows(storeList) == 3);
+		waitFor("nearby stores", () -> count(storeList) == 3);
 		row(storeList, 0).findViewById(R.id.tv_opptin).performClick();
 		assertTrue(stores.isFinishing());
 
 		click(a, R.id.ll_goodslist);
 		OrderGoodsListActivity review = next(a, OrderGoodsListActivity.class);
 		assertEquals("￥ 1293.00", text(review, R.id.tv_totalprice));
-		assertEquals(1, rows(review.findViewById(R.id.lv_setvicelist)));
+		assertEquals(1, count(review.findViewById(R.id.lv_setvicelist)));
 		assertEquals("X 2", text(row(review.findViewById(R.id.lv_setvicelist), 0), R.id.tv_count));
-		assertEquals(2, rows(review.findViewById(R.id.lv_goodslist)));
+		assertEquals(2, count(review.findViewById(R.id.lv_goodslist)));
 
 		controller.pause().resume();
 		assertEquals("联系人：张三", text(a, R.id.tv_name));
@@ -191,14 +191,14 @@ public class OrderTest extends OrderTestBase {
 		waitFor("both tabs", () -> pager.getChildCount() == 2);
 		ListView products = ((PullToRefreshListView) pager.getChildAt(0)).getRefreshableView();
 		ListView services = ((PullToRefreshListView) pager.getChildAt(1)).getRefreshableView();
-		waitFor("product orders", () -> rows(products) == 1);
+		waitFor("product orders", () -> count(products) == 1);
 		View row = row(products, 0);
 		assertEquals("订单号：" + tyre.getString("OrderNumber"), text(row, R.id.tv_order_no));
 		assertEquals("待付款", text(row, R.id.tv_order_state));
 		assertEquals("x1", text(row(row.findViewById(R.id.lv_order_list), 0), R.id.tv_order_num));
 
 		click(a, R.id.btn_order_right);
-		waitFor("service orders", () -> rows(services) == 1);
+		waitFor("service orders", () -> count(services) == 1);
 		row = row(services, 0);
 		assertEquals("订单号：" + wash.getString("OrderNumber"), text(row, R.id.tv_order_no));
 		row.findViewById(R.id.ll_order).performClick();
@@ -225,7 +225,8 @@ public class OrderTest extends OrderTestBase {
 		assertEquals("完成订单成功", toastAfter(() -> click(paid, R.id.tv_order_details_blue)));
 		assertTrue(paid.isFinishing());
 		assertEquals(3, serverOrder(data.get("ID")).getIntValue("OrderState"));
-		assertEquals("该订单已完成", toastAfter(() -> click(details(listed(u, 2, data.get("ID"))), R.id.tv_order_details_white)));
+		OrderDetailsActivity done = details(listed(u, 2, data.get("ID")));
+		assertEquals("该订单已完成", toastAfter(() -> click(done, R.id.tv_order_details_white)));
 	}
 
 	@Test
@@ -236,7 +237,8 @@ public class OrderTest extends OrderTestBase {
 		assertEquals("取消订单成功", toastAfter(() -> click(a, R.id.tv_order_details_white)));
 		assertEquals(-1, serverOrder(data.get("ID")).getIntValue("OrderState"));
 		assertEquals("the points come back", 8, u.getIntValue("Score"));
-		assertEquals("该订单已取消", toastAfter(() -> click(details(listed(u, 1, data.get("ID"))), R.id.tv_order_details_white)));
+		OrderDetailsActivity cancelled = details(listed(u, 1, data.get("ID")));
+		assertEquals("该订单已取消", toastAfter(() -> click(cancelled, R.id.tv_order_details_white)));
 
 		OrderDetailsActivity stale = details(listed(u, 1, other.get("ID")));
 		assertEquals("success", send("/pay/alipaynotify", "out_trade_no", "B20160101120000" + other.get("ID"), "total_fee", 629,

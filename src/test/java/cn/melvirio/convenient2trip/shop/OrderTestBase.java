@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,38 +23,24 @@ import java.net.URLEncoder;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.melvirio.convenient2trip.AppTestBase;
-import cn.melvirio.convenient2trip.utils.SpUtils;
 import standin.Billing;
 
-/** Shared steps of the order and store tests: a logged-in user, server calls, screens, lists and toasts. */
-abstract class OrderTestBase extends AppTestBase {
-	private static int phones;
+/** The order and store tests' steps beyond ShopTestBase: points, server calls, screens, list rows and toasts. */
+abstract class OrderTestBase extends ShopTestBase {
 
 	@After
 	public void unpaid() {
 		Billing.paid = false;
 	}
 
-	/** A fresh server user with the given points, logged in by the keys LoginActivity writes. */
+	/** A fresh logged-in user with the given points. */
 	static JSONObject login(int score) {
-		JSONObject u;
+		JSONObject u = login();
 		synchronized (server.store) {
-			JSONObject entry = new JSONObject();
-			entry.put("user", new JSONObject());
-			entry.getJSONObject("user").put("Phone", String.format("1366%07d", ++phones));
-			u = server.store.newUser(entry);
 			u.put("Score", score);
 		}
-		Context c = RuntimeEnvironment.getApplication();
-		SpUtils.putData(c, "userid", u.getString("ID"));
-		SpUtils.putData(c, "NickName", u.getString("NickName"));
-		SpUtils.putData(c, "Avatar", u.getString("Avatar"));
-		SpUtils.putData(c, "isLogin", true);
-		SpUtils.putData(c, "is_login", true);
 		return u;
 	}
 
@@ -120,20 +104,7 @@ abstract class OrderTestBase extends AppTestBase {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static ListAdapter adapter(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	static int rows(ListView list) {
-		return adapter(list) == null ? 0 : adapter(list).getCount();
-	}
-
 	static View row(ListView list, int position) {
-		return adapter(list).getView(position, null, list);
+		return ((ListAdapter) rows(list)).getView(position, null, list);
 	}
 }

@@ -60,8 +60,10 @@ abstract class ShopTestBase extends AppTestBase {
 	protected static MainActivity shopTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
-		AdapterView<?> grid = main.findViewById(R.id.nosgv_servicegrid);
-		waitFor("service tiles", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 6);
+		waitFor("service tiles", () -> {
+			AdapterView<?> grid = main.findViewById(R.id.nosgv_servicegrid);
+			return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 6;
+		});
 		return main;
 	}
 

@@ -43,14 +43,14 @@ public class StoreTest extends OrderTestBase {
 	/** The nearby-store screen once its list has loaded. */
 	private static StoreListActivity nearby() {
 		StoreListActivity a = start(StoreListActivity.class, null);
-		waitFor("nearby stores", () -> rows(list(a)) > 0);
+		waitFor("nearby stores", () -> count(list(a)) > 0);
 		return a;
 	}
 
 	/** The detail screen of the named nearby store, opened by a tap on its row. */
 	private static StoreDetailsActivity details(String name) {
 		StoreListActivity a = nearby();
-		for (int i = 0; i < rows(list(a)); i++) {
+		for (int i = 0; i < count(list(a)); i++) {
 			View row = row(list(a), i);
 			if (text(row, R.id.tv_storename).equals(name)) {
 				row.performClick();
@@ -67,7 +67,7 @@ public class StoreTest extends OrderTestBase {
 	@Test
 	public void nearbyStoresAreTheShopsAroundTheFixNearestFirst() {
 		StoreListActivity a = nearby();
-		assertEquals("the Beijing shop is not near", 3, rows(list(a)));
+		assertEquals("the Beijing shop is not near", 3, count(list(a)));
 		View row = row(list(a), 0);
 		assertEquals("途便利金水店", text(row, R.id.tv_storename));
 		assertEquals("评价 9", text(row, R.id.tv_score));
@@ -82,6 +82,9 @@ public class StoreTest extends OrderTestBase {
 
 	@Test
 	public void storeDetailShowsHoursAndScoreCallsTheShopAndLeadsToItsServices() throws Exception {
+		// the 车辆服务 tab has loaded the goods classes, as before any way into this screen
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		app.cateList = MyProtocol.protocol().parseAllData(new JSONArray(post("/api/goodsclasslist").getJSONArray("data").toJSONString()));
 		StoreDetailsActivity a = details("途便利金水店");
 		assertEquals("08:00 - 20:00", text(a, R.id.tv_duration));
 		assertEquals("4", text(a, R.id.tv_storescore));
@@ -96,9 +99,6 @@ public class StoreTest extends OrderTestBase {
 		Intent dial = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL + " tel:0371-65550001", dial.getAction() + " " + dial.getData());
 
-		MyApplication app = (MyApplication) a.getApplication();
-		JSONArray classes = new JSONArray(post("/api/goodsclasslist").getJSONArray("data").toJSONString());
-		app.cateList = MyProtocol.protocol().parseAllData(classes);
 		click(a, R.id.ll_cate1);
 		assertEquals("立即更换轮胎", text(a, R.id.tv_exchangethings));
 		click(a, R.id.tv_exchangethings);
@@ -137,7 +137,7 @@ public class StoreTest extends OrderTestBase {
 		assertTrue(add.isFinishing());
 
 		controller.pause().resume();
-		waitFor("the new comment", () -> rows(list(a)) == 1);
+		waitFor("the new comment", () -> count(list(a)) == 1);
 		View row = row(list(a), 0);
 		assertEquals("洗车很干净", text(row, R.id.tv_cricontent));
 		assertEquals(u.getString("NickName"), text(row, R.id.tv_criernickname));
@@ -153,6 +153,6 @@ public class StoreTest extends OrderTestBase {
 	public void storeCriticalScreenOpensWithItsTitle() {
 		StoreCriticalActivity a = start(StoreCriticalActivity.class, null);
 		assertEquals("门店评价", text(a, R.id.tv_title));
-		assertEquals(0, rows(list(a)));
+		assertEquals(0, count(list(a)));
 	}
 }

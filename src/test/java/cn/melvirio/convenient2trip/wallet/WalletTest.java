@@ -62,13 +62,13 @@ public class WalletTest extends WalletTestBase {
 		JSONObject entry = entry(88);
 		entry.put("downline", Store.list(JSONObject.parseObject("{\"Intro\":\"推广下线收益\",\"Amount\":12.5}"),
 				JSONObject.parseObject("{\"Intro\":\"推广下线收益\",\"Amount\":7}")));
-		login(entry);
+		JSONObject u0 = login(entry);
 		WalletActivity w = wallet().get();
 		ImageView avatar = w.findViewById(R.id.iv_wallet_touxiang);
 		Drawable placeholder = avatar.getDrawable();
 		assertEquals("我的钱包", text(w, R.id.tv_title_bar_title));
 		assertEquals("账户余额  ¥ 88", text(w, R.id.tv_wallet_price));
-		waitFor("referral income", () -> text(w, R.id.tv_wallet_shouyi).equals("¥ 19.5"));
+		waitFor("referral income " + server.store.rows("downline", u0.getIntValue("ID")), () -> { System.out.println("DBG " + text(w, R.id.tv_wallet_shouyi)); return text(w, R.id.tv_wallet_shouyi).equals("¥ 19.5"); });
 		waitFor("the avatar from the server", () -> avatar.getDrawable() != placeholder);
 		ListView menu = w.findViewById(R.id.lv_wallet_list);
 		assertEquals("绑定银行卡", ((MeList) menu.getAdapter().getItem(0)).getTitle());
