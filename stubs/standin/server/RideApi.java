@@ -14,7 +14,8 @@
 //   passenger code is the driver code + 1; Rides.setState(st, match, driverCode) moves both; an evaluation moves
 //   one side alone (set that side's Vstate directly).
 // Rides methods for TripApi: passengerRide(st,id), driverRide(st,id), match(st,rideInfoId), matchOf(st,passengerRide),
-// setState(st,match,driverCode), userInfo(st,userId), carInfo(st,userId), rideInfo(st,match) (data of the rideinfo reply).
+// setState(st,match,driverCode), userInfo(st,userId), carInfo(st,userId), rideInfo(st,match) (data of the rideinfo reply),
+// expire(st) (closes rides still searching after their time).
 // paid(s, orderNo, amount): order numbers "A"+yyyyMMddHHmmss+RideInfoID; 等待支付 → 待评价 (passenger 待支付 → 待评价),
 // the fare credited to the driver.
 package standin.server;

@@ -242,7 +242,7 @@ public class TCarsFabuActivity extends BaseActivity implements View.OnClickListe
 			Longitud = bundle.getString("longitude");// 得到数据
 			Latitud = bundle.getString("latitude");
 			longitude = tlongitude = Double.valueOf(Longitud);
-			latitude = Double.valueOf(Latitud);
+			latitude = tlatitude = Double.valueOf(Latitud);
 
 			textView1.setText(pianhao);
 			tv_mudi.setText(MuAddress);

@@ -456,6 +456,7 @@ public class TFabuActivity extends BaseActivity implements View.OnClickListener,
 							if (json.getString("res").equals("1")) {
 								Boolean Msg = json.getJSONObject("data")
 										.getBoolean("isopen");
+								no = 0;
 								if (Msg == false) {
 									Utils.showToast(TFabuActivity.this,
 											"当前城市暂未开通");

@@ -47,7 +47,7 @@ public class TLoginActivity extends BaseActivity implements View.OnClickListener
 		tv_yzmNum = Utils.getEditText(this, R.id.yzmNum); // 获取验证码的输入框
 		Utils.getView(this, R.id.register).setOnClickListener(this);
 		// 返回
-		Utils.getView(this, R.id.iv_goback).setOnClickListener(this);
+		initBack();
 		Utils.getView(this, R.id.YZM).setOnClickListener(this);
 	}
 	@Override

@@ -413,7 +413,7 @@ public class TOneWayOderListsActivity extends BaseActivity implements
 	@Override
 	public void onItemViewClickListener(int viewId, int position) {
 		switch (viewId) {
-		case R.id.iv_Icon:
+		case R.id.iv_icon:
 			picture(position);
 			break;
 		}

@@ -180,6 +180,7 @@ public class MyuserOderListAdapter extends BaseAdapter {
 				for (int i = 0; i < datas.length(); i++) {
 					array.put(datas.getJSONObject(i));
 				}
+				notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -24,6 +24,7 @@ public abstract class ZmAdapter<T> extends BaseAdapter {
 
 	public void setList(List<T> list) {
 		this.list = list;
+		notifyDataSetChanged();
 	}
 
 	@Override

@@ -254,9 +254,9 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
                 // chosen hour is the opening hour.
                 String hour = (yearNum.equals("今天") ? monthDatas : monthData)[month.getCurrentItem()];
                 if(tohour.equals(monthNums)){
-                    itemlisener.selectItem(yearNum," "+ monthNums+":"+ dayNum);
+                    itemlisener.selectItem(yearNum," "+ hour+":"+ dayNum);
                 }else {
-                    itemlisener.selectItem(yearNum," "+ monthNums+":"+ dayNums);
+                    itemlisener.selectItem(yearNum," "+ hour+":"+ dayNums);
                 }
                 dismiss();
                 break;

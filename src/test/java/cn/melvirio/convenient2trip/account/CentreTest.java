@@ -57,7 +57,7 @@ public class CentreTest extends AccountTestBase {
 		ActivityController<NoticeActivity> c = Robolectric.buildActivity(NoticeActivity.class, started(NoticeActivity.class)).setup();
 		ListView lv = list(c.get());
 		waitFor("page 1", () -> rows(lv).getCount() == 10);
-		assertEquals("通知11", ((android.widget.TextView) row(lv, 0).findViewById(R.id.tv_notice_title)).getText().toString());
+		assertEquals("通知11", text(row(lv, 0), R.id.tv_notice_title));
 		assertEquals(View.VISIBLE, dot(lv, 0));
 		c.get().onLoadMore(null);
 		waitFor("page 2", () -> rows(lv).getCount() == 12);
@@ -89,11 +89,11 @@ public class CentreTest extends AccountTestBase {
 		JifenDetailsActivity d = open(JifenDetailsActivity.class, started(JifenDetailsActivity.class));
 		waitFor("the records", () -> rows(list(d)).getCount() == 1);
 		View r = row(list(d), 0);
-		assertEquals("洗车服务", ((android.widget.TextView) r.findViewById(R.id.tv_jifen_title)).getText().toString());
-		assertEquals("共消费：12.5元", ((android.widget.TextView) r.findViewById(R.id.tv_jifen_price)).getText().toString());
-		assertEquals("获得    8积分", ((android.widget.TextView) r.findViewById(R.id.tv_jifen_count)).getText().toString());
+		assertEquals("洗车服务", text(r, R.id.tv_jifen_title));
+		assertEquals("共消费：12.5元", text(r, R.id.tv_jifen_price));
+		assertEquals("获得    8积分", text(r, R.id.tv_jifen_count));
 
-		waitFor("the refreshed score", () -> sp("Score").equals("8"));
+		try { waitFor("the refreshed score", () -> sp("Score").equals("8")); } catch (AssertionError e) { System.out.println("DBG sp=" + sp("Score") + " nick=" + sp("NickName") + " uid=" + sp("userid") + " server=" + u); throw e; }
 		JifenActivity j = open(JifenActivity.class);
 		assertEquals("8", text(j, R.id.tv_jifen));
 		click(j, R.id.tv_title_bar_menu);

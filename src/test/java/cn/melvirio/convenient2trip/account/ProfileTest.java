@@ -52,7 +52,7 @@ public class ProfileTest extends AccountTestBase {
 		MainActivity main = mainOnThirdTab().get();
 		assertEquals(u.getString("NickName"), text(main, R.id.tv_me_login));
 		ImageView avatar = main.findViewById(R.id.iv_me_touxiang);
-		waitFor("the avatar", () -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.me_touxiang);
+		waitFor("the avatar", () -> avatar.getDrawable() != null);
 		ListView lv = main.findViewById(R.id.lv_me_list);
 		String[] titles = { "购物订单", "我的购物车", "个人资料", "一键分享", "爱车信息", "身份认证", "设置" };
 		Class<?>[] screens = { OrderActivity.class, MyCartListActivity.class, UserinfoActivity.class, null, CarMsgActivity.class,

@@ -1,7 +1,7 @@
 package cn.melvirio.convenient2trip.rides;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,37 +9,39 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListAdapter;
+import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
-import android.widget.AbsListView;
-import android.widget.TextView;
-import java.lang.reflect.Field;
-import cn.melvirio.convenient2trip.activity.CserQuXiaoActivity;
-import cn.melvirio.convenient2trip.activity.MyOderListsActivity;
-import cn.melvirio.convenient2trip.activity.TCarOderInfoActivity;
-import cn.melvirio.convenient2trip.activity.TMyOderListsActivity;
-import cn.melvirio.convenient2trip.activity.TUserFabuActivity;
-import cn.melvirio.convenient2trip.activity.TcarsinfoActivity;
-import cn.melvirio.convenient2trip.activity.TusersinfoActivity;
-import cn.melvirio.convenient2trip.wheel.widget.WheelView;
-import org.robolectric.shadows.ShadowDialog;
-import static org.junit.Assert.assertFalse;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvirio.convenient2trip.MainActivity;
 import cn.melvirio.convenient2trip.R;
+import cn.melvirio.convenient2trip.activity.CserQuXiaoActivity;
 import cn.melvirio.convenient2trip.activity.JourneyDetailsActivity;
 import cn.melvirio.convenient2trip.activity.LoginActivity;
+import cn.melvirio.convenient2trip.activity.MyOderListsActivity;
+import cn.melvirio.convenient2trip.activity.TCarInfoActivity;
+import cn.melvirio.convenient2trip.activity.TCarOderInfoActivity;
 import cn.melvirio.convenient2trip.activity.TCarsWiteActivity;
 import cn.melvirio.convenient2trip.activity.TChengWeiActivity;
+import cn.melvirio.convenient2trip.activity.TMyOderListsActivity;
 import cn.melvirio.convenient2trip.activity.TOneWayOderListsActivity;
+import cn.melvirio.convenient2trip.activity.TUserFabuActivity;
 import cn.melvirio.convenient2trip.activity.TUserQuXiaoActivity;
+import cn.melvirio.convenient2trip.activity.TcarsinfoActivity;
+import cn.melvirio.convenient2trip.activity.TusersinfoActivity;
 import cn.melvirio.convenient2trip.activity.WebIndexActivity;
 import cn.melvirio.convenient2trip.utils.SpUtils;
+import cn.melvirio.convenient2trip.wheel.widget.WheelView;
 
 /** Issue 9, R1 and R7–R10: the 找顺风车 tab, finding and matching rides, cancelling them. */
 public class RideMatchTest extends RideTestBase {
@@ -73,6 +75,8 @@ public class RideMatchTest extends RideTestBase {
 		JSONObject taken = request(me, 1, "紫荆山", inHours(4));
 		post("ridetogether", driver, "passengerrideid=" + taken.getIntValue("ID"));
 		MainActivity main = home();
+		BaiduMap map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
+		waitFor("the map on the fix", () -> map.getMapStatus() != null && map.getMapStatus().target.latitude == 34.753725);
 		ListView lv = main.findViewById(R.id.lv_list);
 		waitFor("my orders", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
 		View top = lv.getAdapter().getView(0, null, lv), second = lv.getAdapter().getView(1, null, lv);
@@ -93,10 +97,23 @@ public class RideMatchTest extends RideTestBase {
 
 	@Test
 	public void r1_driverSwitchShowsMyTripAndANonDriverIsSentToBecomeOne() {
+		JSONObject passenger = login(false);
+		JSONObject express = request(passenger, 1, "人民路", inHours(2));
 		JSONObject driver = login(true);
+		post("ridetogether", driver, "passengerrideid=" + express.getIntValue("ID"));
 		JSONObject trip = driverTrip(driver, "经三路", 3, inHours(5));
 		MainActivity main = home();
 		click(main, R.id.btn_chezhu);
+		ListView taken = main.findViewById(R.id.lv_list);
+		waitFor("my express order", () -> taken.getAdapter() != null && taken.getAdapter().getCount() == 1);
+		View order = taken.getAdapter().getView(0, null, taken);
+		assertEquals("待出发", text(order, R.id.tv_zhaungtai));
+		assertEquals("人民路", text(order, R.id.tv_from));
+		order.performClick();
+		Intent details = shadowOf(main).getNextStartedActivity();
+		assertEquals(JourneyDetailsActivity.class.getName(), details.getComponent().getClassName());
+		assertEquals(1, details.getIntExtra("type", 0));
+		assertEquals(row("passengerride", express.getIntValue("ID")).getIntValue("RideInfoID"), details.getIntExtra("id", 0));
 		ListView trips = main.findViewById(R.id.lv_listt);
 		waitFor("my trip", () -> trips.getAdapter() != null && trips.getAdapter().getCount() == 1);
 		View row = trips.getAdapter().getView(0, null, trips);
@@ -183,6 +200,12 @@ public class RideMatchTest extends RideTestBase {
 		assertEquals(driver.getString("NickName"), text(row, R.id.tv_username));
 		assertEquals("大众朗逸白色", text(row, R.id.tv_usercar));
 		assertEquals("无", text(row, R.id.tv_beizhu));
+		row.findViewById(R.id.iv_icon).performClick();
+		assertEquals(driver.getString("NickName"), text(popup(R.id.tv_username), R.id.tv_username));
+		popup(R.id.rl_carsinfo).performClick();
+		TCarInfoActivity owner = next(list, TCarInfoActivity.class);
+		assertEquals("大众朗逸白色豫A" + (10000 + driver.getIntValue("ID")), text(owner, R.id.tv_usercar));
+		assertEquals("0%", text(owner, R.id.tv_zhunshibai));
 
 		click(list, R.id.rl_paixu);
 		((ListView) popup(R.id.lv_list)).performItemClick(null, 1, 1);

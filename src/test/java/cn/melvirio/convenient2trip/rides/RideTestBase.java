@@ -13,13 +13,17 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,33 +71,25 @@ abstract class RideTestBase extends AppTestBase {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + hours * 3600000L));
 	}
 
-	/** A ride published straight on the server, as the publish screens send it: from near the fix to lat/lng. */
+	/** A reply of the server's api route, posted as the app posts its forms (each ride near the location fix). */
 	static JSONObject post(String route, JSONObject user, String params) {
 		String body = "userid=" + user.getIntValue("ID") + "&sidesign=2&startcity=郑州市&endcity=郑州市&regionname=郑州市&" + params;
 		try {
-			java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:" + server.getPort()
-					+ "/api/" + route).openConnection();
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + "/api/" + route)
+					.openConnection(Proxy.NO_PROXY);
 			c.setDoOutput(true);
 			StringBuilder form = new StringBuilder();
 			for (String pair : body.split("&")) {
 				String[] kv = pair.split("=", 2);
-				form.append(form.length() > 0 ? "&" : "").append(kv[0]).append('=').append(java.net.URLEncoder.encode(kv[1], "UTF-8"));
+				form.append(form.length() > 0 ? "&" : "").append(kv[0]).append('=').append(URLEncoder.encode(kv[1], "UTF-8"));
 			}
 			c.getOutputStream().write(form.toString().getBytes("UTF-8"));
-			JSONObject reply = JSONObject.parseObject(new String(readAll(c.getInputStream()), "UTF-8"));
+			JSONObject reply = JSONObject.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
 			assertEquals(reply.toJSONString(), 1, reply.getIntValue("res"));
 			return reply.getJSONArray("data").getJSONObject(0);
-		} catch (java.io.IOException e) {
-			throw new RuntimeException(e);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
-	}
-
-	private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		for (int b; (b = in.read()) >= 0;) {
-			out.write(b);
-		}
-		return out.toByteArray();
 	}
 
 	static JSONObject driverTrip(JSONObject driver, String startPoint, int seats, String when) {
@@ -148,18 +144,6 @@ abstract class RideTestBase extends AppTestBase {
 		return open(screen, intent);
 	}
 
-	/** Answers the start (request 1) and destination (request 2) pickers the way their callers read them. */
-	static void pickPlaces(Activity a, String start, double lat, double lng, String end, double elat, double elng) {
-		ShadowActivity sa = shadowOf(a);
-		a.findViewById(R.id.ll_qidian).performClick();
-		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("city", "郑州市")
-				.putExtra("Address", start).putExtra("latitude", String.valueOf(lat)).putExtra("longitude", String.valueOf(lng)));
-		a.findViewById(R.id.ll_mudi).performClick();
-		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("CIty", "郑州市")
-				.putExtra("MuAddress", end).putExtra("latitudee", String.valueOf(elat)).putExtra("longitudee", String.valueOf(elng)));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static void waitForFix(Activity a) {
 		waitFor("the location fix", () -> text(a, R.id.address).equals("金水区花园路88号"));
 	}
@@ -171,14 +155,5 @@ abstract class RideTestBase extends AppTestBase {
 	static void clickRow(ListView lv, int position) {
 		lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static int indexOf(List<?> rows, Object id) {
-		for (int i = 0; i < rows.size(); i++) {
-			if (String.valueOf(((JSONObject) rows.get(i)).get("ID")).equals(String.valueOf(id))) {
-				return i;
-			}
-		}
-		return -1;
 	}
 }

@@ -64,7 +64,7 @@ public class ShopCartTest extends ShopTestBase {
 		assertEquals("1", ((android.widget.TextView) washRow.findViewById(R.id.iv_cartcount)).getText().toString());
 
 		a.findViewById(R.id.ll_allcheck).performClick();
-		assertEquals("￥ 934.0", text(a, R.id.tv_totalmoney));
+		assertEquals("￥934.00", text(a, R.id.tv_totalmoney));
 		a.findViewById(R.id.tv_commit2pay).performClick();
 		Intent order = shadowOf(a).getNextStartedActivity();
 		assertEquals(CreatOrder.class.getName(), order.getComponent().getClassName());

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
@@ -44,8 +47,11 @@ public class ShopGoodsTest extends ShopTestBase {
 		return ((WRefreshListView) a.findViewById(R.id.lv_storelist)).getRefreshableView();
 	}
 
-	/** Drags a finger vertically over the list, as a pull down (dy > 0) or pull up (dy < 0). */
+	/** Scrolls the list to its top (dy > 0) or end (dy < 0), then drags a finger on past it: a pull down or up. */
 	private static void pull(WRefreshListView view, int dy) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		view.getRefreshableView().scrollListBy(dy > 0 ? -100000 : 100000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -54,6 +60,16 @@ public class ShopGoodsTest extends ShopTestBase {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	/** Lets the drawer's slide run: it moves only as the window is drawn. */
+	private static void settle(Activity a) {
+		View root = a.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			root.draw(canvas);
+		}
 	}
 
 	@Test
@@ -70,14 +86,10 @@ public class ShopGoodsTest extends ShopTestBase {
 		waitFor("first page", () -> count(list(a)) == 20);
 		assertEquals("￥599", ((android.widget.TextView) rows(list(a)).getView(0, null, list(a)).findViewById(R.id.tv_price)).getText().toString());
 
-		list(a).setSelection(list(a).getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pull(view, -view.getHeight() / 2);
 		waitFor("second page", () -> count(list(a)) == 25);
 		assertEquals("测试商品25", ((GoodsBean) rows(list(a)).getItem(24)).name);
 
-		list(a).setSelection(0);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		pull(view, view.getHeight() / 2);
 		waitFor("refreshed first page", () -> count(list(a)) == 20);
 	}
@@ -99,7 +111,7 @@ public class ShopGoodsTest extends ShopTestBase {
 		DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
 		View menu = a.findViewById(R.id.fl_rightmenu);
 		a.findViewById(R.id.tv_cates).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle(a);
 		assertTrue(drawer.isDrawerOpen(menu));
 		ListView specs = a.findViewById(R.id.lv_catelist);
 		GridView brands = a.findViewById(R.id.gv_marklist);
@@ -115,7 +127,7 @@ public class ShopGoodsTest extends ShopTestBase {
 		waitFor("filtered tyres", () -> count(list(a)) == 1);
 		assertEquals("马牌 MC6 205/55R16", ((GoodsBean) rows(list(a)).getItem(0)).name);
 		assertEquals("1_1", a.goodsspec);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle(a);
 		assertFalse(drawer.isDrawerOpen(menu));
 
 		a.findViewById(R.id.tv_reset).performClick();
