@@ -18,6 +18,8 @@ public class Request extends com.android.volley.Request<String> {
 		super(Method.POST, url, errorListener);
 		mListener = listener;
 		mParams = params;
+		// Replies to form POSTs are never reused; a cached request would also hold back every later one to the same URL until it is delivered.
+		setShouldCache(false);
 	}
 
 	@Override

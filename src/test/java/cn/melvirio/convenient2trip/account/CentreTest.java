@@ -93,7 +93,7 @@ public class CentreTest extends AccountTestBase {
 		assertEquals("共消费：12.5元", text(r, R.id.tv_jifen_price));
 		assertEquals("获得    8积分", text(r, R.id.tv_jifen_count));
 
-		try { waitFor("the refreshed score", () -> sp("Score").equals("8")); } catch (AssertionError e) { System.out.println("DBG sp=" + sp("Score") + " nick=" + sp("NickName") + " uid=" + sp("userid") + " server=" + u); throw e; }
+		waitFor("the refreshed score", () -> sp("Score").equals("8"));
 		JifenActivity j = open(JifenActivity.class);
 		assertEquals("8", text(j, R.id.tv_jifen));
 		click(j, R.id.tv_title_bar_menu);

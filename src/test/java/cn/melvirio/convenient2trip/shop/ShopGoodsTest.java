@@ -50,7 +50,9 @@ public class ShopGoodsTest extends ShopTestBase {
 	/** Scrolls the list to its top (dy > 0) or end (dy < 0), then drags a finger on past it: a pull down or up. */
 	private static void pull(WRefreshListView view, int dy) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		view.getRefreshableView().scrollListBy(dy > 0 ? -100000 : 100000);
+		for (int i = 0; i < 30; i++) {
+			view.getRefreshableView().scrollListBy(dy > 0 ? -view.getHeight() : view.getHeight());
+		}
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		long t = SystemClock.uptimeMillis();
 		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
