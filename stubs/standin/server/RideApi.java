@@ -564,8 +564,13 @@ public class RideApi {
 		JSONObject p = new JSONObject(true);
 		p.put("RideInfoID", m.getIntValue("ID"));
 		p.put("Vstate", m.getIntValue("Vstate"));
-		p.put("PassengerRideInfo", Store.list(Rides.passengerRide(st, m.getIntValue("PassengerRideID"))));
-		p.put("PassengerUserInfo", Rides.userInfo(st, m.getIntValue("PassengerID")));
+		JSONObject user = Rides.userInfo(st, m.getIntValue("PassengerID"));
+		JSONObject ride = Store.copy(Rides.passengerRide(st, m.getIntValue("PassengerRideID")));
+		for (String key : new String[] { "NickName", "Sex", "Avatar", "PassengerRideCount" }) {
+			ride.put(key, user.get(key));
+		}
+		p.put("PassengerRideInfo", Store.list(ride));
+		p.put("PassengerUserInfo", user);
 		return p;
 	}
 

@@ -56,21 +56,17 @@ public class WalletTest extends WalletTestBase {
 		return server.store.add("bankcard", c);
 	}
 
-	static String SpUtilsGet() { return String.valueOf(cn.melvirio.convenient2trip.utils.SpUtils.getData(app(), "userid", "0")); }
-
 	@Test
 	public void walletShowsBalanceReferralIncomeAndAvatar() {
 		JSONObject entry = entry(88);
 		entry.put("downline", Store.list(JSONObject.parseObject("{\"Intro\":\"推广下线收益\",\"Amount\":12.5}"),
 				JSONObject.parseObject("{\"Intro\":\"推广下线收益\",\"Amount\":7}")));
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		login(entry);
-		System.out.println("DBG user " + cn.melvirio.convenient2trip.utils.API.getUserid() + " " + SpUtilsGet());
 		WalletActivity w = wallet().get();
 		ImageView avatar = w.findViewById(R.id.iv_wallet_touxiang);
 		assertEquals("我的钱包", text(w, R.id.tv_title_bar_title));
 		assertEquals("账户余额  ¥ 88", text(w, R.id.tv_wallet_price));
-		waitFor("referral income", () -> { System.out.println("DBG " + text(w, R.id.tv_wallet_shouyi)); return text(w, R.id.tv_wallet_shouyi).equals("¥ 19.5"); });
+		waitFor("referral income", () -> text(w, R.id.tv_wallet_shouyi).equals("¥ 19.5"));
 		waitFor("the avatar from the server", () -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.me_touxiang);
 		ListView menu = w.findViewById(R.id.lv_wallet_list);
 		assertEquals("绑定银行卡", ((MeList) menu.getAdapter().getItem(0)).getTitle());
@@ -205,9 +201,7 @@ public class WalletTest extends WalletTestBase {
 		JSONObject entry = entry(0);
 		entry.put("coupon", Store.list(JSONObject.parseObject(
 				"{\"CouponType\":2,\"CouponName\":\"洗车抵用券\",\"DateLine\":\"2031-01-31 23:59:59\",\"Amount\":20,\"Vstate\":0}")));
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		login(entry);
-		System.out.println("DBG user " + cn.melvirio.convenient2trip.utils.API.getUserid() + " " + SpUtilsGet());
 		WalletActivity w = wallet().get();
 		click(w, R.id.ll_wallet_youhui);
 		MyCouponActivity c = open(MyCouponActivity.class, started(w, MyCouponActivity.class));
