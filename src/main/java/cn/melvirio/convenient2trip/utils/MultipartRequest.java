@@ -1,34 +1,28 @@
 package cn.melvirio.convenient2trip.utils;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
 import java.util.Map;
 
-/** A multipart/form-data POST: the text params and one file part. */
-public class MultipartRequest extends Request<String> {
+/** A multipart/form-data POST: the text params and one file part; the reply is read as Request reads it. */
+public class MultipartRequest extends Request {
 
 	private static final String BOUNDARY = "----MultipartBoundary" + System.currentTimeMillis();
 	private static final String LINE_END = "\r\n";
 
-	private Response.Listener<String> mListener;
 	private String mFilePartName;
 	private File mFile;
 	private Map<String, String> mParams;
 
 	public MultipartRequest(String url, Response.ErrorListener errorListener, Response.Listener<String> listener,
 			String filePartName, File file, Map<String, String> params) {
-		super(Method.POST, url, errorListener);
-		mListener = listener;
+		super(url, listener, errorListener, params);
 		mFilePartName = filePartName;
 		mFile = file;
 		mParams = params;
@@ -78,21 +72,5 @@ public class MultipartRequest extends Request<String> {
 
 	private static void write(ByteArrayOutputStream bos, String s) throws IOException {
 		bos.write(s.getBytes("UTF-8"));
-	}
-
-	@Override
-	protected Response<String> parseNetworkResponse(NetworkResponse response) {
-		String parsed;
-		try {
-			parsed = new String(response.data, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			parsed = new String(response.data);
-		}
-		return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
-	}
-
-	@Override
-	protected void deliverResponse(String response) {
-		mListener.onResponse(response);
 	}
 }
