@@ -2,7 +2,6 @@ package cn.melvirio.convenient2trip.maps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,14 +77,6 @@ public class MapsJobsTest extends AppTestBase {
 		return u;
 	}
 
-	/** Starts the next screen the given one opened, checking its class. */
-	private static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		assertNotNull("in the manifest", from.getPackageManager().resolveActivity(intent, 0));
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
 	/** Types into a picker and taps the first place it finds; the picked place's name. */
 	private static String pick(PoiSearchActivity picker, String words) {
 		((EditText) picker.findViewById(R.id.et_search)).setText(words);
@@ -98,10 +89,6 @@ public class MapsJobsTest extends AppTestBase {
 
 	private static List<OverlayOptions> overlays(Activity a) {
 		return ((MapView) a.findViewById(R.id.bmapView)).getMap().getOverlays();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -1,15 +1,11 @@
 package cn.melvirio.convenient2trip.shop;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -23,7 +19,6 @@ import java.net.URLEncoder;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Billing;
 
@@ -81,27 +76,8 @@ abstract class OrderTestBase extends ShopTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** The screen the activity asked for, started with its intent. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("a screen was started", intent);
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return start(type, intent);
-	}
-
-	static String toastAfter(Runnable action) {
-		int shown = ShadowToast.shownToastCount();
-		action.run();
-		waitFor("a toast", () -> ShadowToast.shownToastCount() > shown);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static void click(Activity a, int id) {
+	protected static void click(Activity a, int id) {
 		a.findViewById(id).performClick();
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	static View row(ListView list, int position) {

@@ -9,14 +9,12 @@ import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TabWidget;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.melvirio.convenient2trip.AppTestBase;
 import cn.melvirio.convenient2trip.MainActivity;
@@ -83,11 +81,4 @@ abstract class ShopTestBase extends AppTestBase {
 		return rows(list) == null ? 0 : rows(list).getCount();
 	}
 
-	protected static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
 }

@@ -18,9 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Random;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.melvirio.convenient2trip.AppTestBase;
 import cn.melvirio.convenient2trip.utils.SpUtils;
@@ -55,10 +53,6 @@ public abstract class WalletTestBase extends AppTestBase {
 		return u;
 	}
 
-	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	protected static <T extends Activity> T open(Class<T> screen) {
 		return open(screen, new Intent(app(), screen));
 	}
@@ -70,14 +64,6 @@ public abstract class WalletTestBase extends AppTestBase {
 		return next;
 	}
 
-	protected static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	protected static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	protected static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -86,19 +72,9 @@ public abstract class WalletTestBase extends AppTestBase {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	protected static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	protected static void clickRow(ListView lv, int position) {
 		lv.performItemClick(null, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A view of the popup window shown last. */
-	protected static View popup(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
 	}
 
 	/** The list's own rows, without the headers and footers PullToRefresh or the screen adds. */
