@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's BaiduMap: nothing is drawn; it keeps the overlays, location data, listener and
-// map status the code sets, and gives them back through the getters below.
+// map status the code sets; tests read the overlays and the map status back.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -46,17 +46,7 @@ public class BaiduMap {
 		return overlays;
 	}
 
-	public OnMarkerClickListener getOnMarkerClickListener() {
-		return onMarkerClickListener;
-	}
 
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
-	public MyLocationData getLocationData() {
-		return locationData;
-	}
 
 	public MapStatus getMapStatus() {
 		return mapStatus;

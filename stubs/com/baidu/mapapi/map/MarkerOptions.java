@@ -21,7 +21,4 @@ public class MarkerOptions extends OverlayOptions {
 		return position;
 	}
 
-	public BitmapDescriptor getIcon() {
-		return icon;
-	}
 }
