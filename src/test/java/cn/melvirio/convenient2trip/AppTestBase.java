@@ -12,8 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.melvirio.convenient2trip.utils.MyHttpUtils;
 import standin.server.ApiServer;
 
 /**
@@ -55,6 +61,45 @@ public abstract class AppTestBase {
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
+		}
+	}
+
+	private static int firstSequence;
+
+	/** Requests of earlier tests never finish (their answers went to an earlier main looper): only this test's count. */
+	@Before
+	public void skipEarlierRequests() {
+		for (com.android.volley.Request<?> r : currentRequests()) {
+			firstSequence = Math.max(firstSequence, r.getSequence() + 1);
+		}
+	}
+
+	/** Runs the main looper until every form request this test made the app send has had its answer delivered. */
+	protected static void waitForRequests() {
+		waitFor("the app's requests", () -> {
+			for (com.android.volley.Request<?> r : currentRequests()) {
+				if (r.getSequence() >= firstSequence) {
+					return false;
+				}
+			}
+			return true;
+		});
+	}
+
+	/** MyHttpUtils' queue's requests not yet finished. */
+	@SuppressWarnings("unchecked")
+	private static List<com.android.volley.Request<?>> currentRequests() {
+		try {
+			Field queue = MyHttpUtils.class.getDeclaredField("mRequestQueue");
+			queue.setAccessible(true);
+			Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+			current.setAccessible(true);
+			Set<com.android.volley.Request<?>> requests = (Set<com.android.volley.Request<?>>) current.get(queue.get(null));
+			synchronized (requests) {
+				return new ArrayList<>(requests);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 

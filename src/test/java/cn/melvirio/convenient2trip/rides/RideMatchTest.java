@@ -103,6 +103,7 @@ public class RideMatchTest extends RideTestBase {
 		post("ridetogether", driver, "passengerrideid=" + express.getIntValue("ID"));
 		JSONObject trip = driverTrip(driver, "经三路", 3, inHours(5));
 		MainActivity main = home();
+		waitForRequests();
 		click(main, R.id.btn_chezhu);
 		ListView taken = main.findViewById(R.id.lv_list);
 		waitFor("my express order", () -> taken.getAdapter() != null && taken.getAdapter().getCount() == 1);
