@@ -285,6 +285,7 @@ public class CarMsgActivity extends BaseActivity implements TitleBarInterface,
             et_carmsg_chepaihao.setText(chepai + "");
 
             cb_carmsg_baoxian.setChecked(data.isSeatInsurance());
+            et_carmsg_baoxian.setText(data.getInsuranceCompany());
 
             et_input_dis.setText(data.getRoadMileage() + "");
             cb_carmsg_left.setText(data.getRoadMileage() + "km");
@@ -349,7 +350,7 @@ public class CarMsgActivity extends BaseActivity implements TitleBarInterface,
             ShowDialog("正在修改爱车信息，请稍后...");
             MyHttpUtils.request("http://203.0.113.10:100/api/mycarupdate", API.mycarupdate(brandid, modelid, colorid,
                     (AtyUtils.getText(tv_paixu) + AtyUtils.getText(et_carmsg_chepaihao)), AtyUtils.getText(et_carmsg_xinghao),
-                    carpicture, "", AtyUtils.getText(et_carmsg_pailiang), AtyUtils.getText(et_carmsg_chuchang),
+                    carpicture, AtyUtils.getText(et_carmsg_baoxian), AtyUtils.getText(et_carmsg_pailiang), AtyUtils.getText(et_carmsg_chuchang),
                     roadmileage, seatinsurance, roadtime), new Response.Listener<String>() {
 
                 @Override

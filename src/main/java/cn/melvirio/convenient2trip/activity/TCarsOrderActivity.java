@@ -492,9 +492,10 @@ public class TCarsOrderActivity extends BaseActivity implements
 
 			switch (new_state) {
 			case 1:
+				initData("getaboard");
 				break;
 			case 2:
-				initData();
+				initData("arrivepassenger");
 				break;
 			default:
 				break;
@@ -506,7 +507,7 @@ public class TCarsOrderActivity extends BaseActivity implements
 		}
 	}
 
-	private void initData() {
+	private void initData(String route) {
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", Utils.getLoginId(TCarsOrderActivity.this) + "");
@@ -514,7 +515,7 @@ public class TCarsOrderActivity extends BaseActivity implements
 		params.put("passengerrideid", passengerrideid + "");
 		params.put("token", AESUtils.encode(Utils.getLoginId(this) + ""));
 		CustomRequest request = new CustomRequest(Request.Method.POST,
-				"http://203.0.113.10:100/api/arrivepassenger", params,
+				"http://203.0.113.10:100/api/" + route, params,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jsonObject) {

@@ -33,6 +33,7 @@ public class TCarsWanShanActivity extends Activity implements View.OnClickListen
 		tv_title.setText("完善个人资料");
 
 		rl_wanshan = (RelativeLayout) findViewById(R.id.rl_wanshan);
+		rl_wanshan.setOnClickListener(this);
 	}
 
 	@Override

@@ -64,6 +64,8 @@ public class TcarsOderActivity extends Activity implements View.OnClickListener 
 		tv_maps = (TextView) findViewById(R.id.tv_maps);
 		tv_maps.setOnClickListener(this);
 		tv_maps.setVisibility(View.VISIBLE);
+		findViewById(R.id.iv_maps).setOnClickListener(this);
+		findViewById(R.id.iv_maps).setVisibility(View.VISIBLE);
 		tv_mudiaddress = (TextView) findViewById(R.id.tv_mudiaddress);
 		bt_newyuyue = (Button) findViewById(R.id.bt_newyuyue);
 		

@@ -88,7 +88,7 @@ public class TcarsQuXiaoActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.tv_luxian:
 			if(luxian ==1){
-				pianhao = pianhao;
+				pianhao = pianhao.replace("  "+tv_luxian.getText().toString(), "");
 				tv_luxian.setTextColor(csll);
 				tv_luxian.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_search));
 				luxian=2;
@@ -104,7 +104,7 @@ public class TcarsQuXiaoActivity extends Activity implements View.OnClickListene
 		case R.id.tv_huanche://换车
 			
 			if(huanche ==1){
-				pianhao = pianhao;
+				pianhao = pianhao.replace("  "+tv_huanche.getText().toString(), "");
 				tv_huanche.setTextColor(csll);
 				tv_huanche.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_search));
 				huanche=2;
@@ -118,7 +118,7 @@ public class TcarsQuXiaoActivity extends Activity implements View.OnClickListene
 		case R.id.tv_youshi:
 			
 			if(youshi ==1){
-				pianhao = pianhao;
+				pianhao = pianhao.replace("   "+tv_youshi.getText().toString(), "");
 				tv_youshi.setTextColor(csll);
 				tv_youshi.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_search));
 				youshi=2;
@@ -133,7 +133,7 @@ public class TcarsQuXiaoActivity extends Activity implements View.OnClickListene
 		case R.id.tv_daoda:
 			
 			if(daoda ==1){
-				pianhao = pianhao;
+				pianhao = pianhao.replace("  "+tv_daoda.getText().toString(), "");
 				tv_daoda.setTextColor(csll);
 				tv_daoda.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_search));
 				daoda=2;
@@ -147,7 +147,7 @@ public class TcarsQuXiaoActivity extends Activity implements View.OnClickListene
 		case R.id.tv_xuancuo://选错
 			
 			if(xuancuo==1){
-				pianhao = pianhao ;
+				pianhao = pianhao.replace(","+tv_xuancuo.getText().toString(), "");
 				tv_xuancuo.setTextColor(csll);
 				tv_xuancuo.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.bg_search));
 				xuancuo = 2;

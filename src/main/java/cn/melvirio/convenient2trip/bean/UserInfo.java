@@ -59,11 +59,7 @@ public class UserInfo implements Serializable {
         private String RegionID;
         private String RegionName;
         private int Score;
-        /**
-         * Balance and Payment are ints, so only whole units fit; a value such as 12.5 cannot be
-         * stored.
-         */
-        private int Balance;
+        private double Balance;
         private int Payment;
         private String PayPwd;
         private String Coupons;
@@ -190,11 +186,11 @@ public class UserInfo implements Serializable {
             this.Score = Score;
         }
 
-        public int getBalance() {
+        public double getBalance() {
             return Balance;
         }
 
-        public void setBalance(int Balance) {
+        public void setBalance(double Balance) {
             this.Balance = Balance;
         }
 

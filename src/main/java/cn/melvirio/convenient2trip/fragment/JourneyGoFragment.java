@@ -178,6 +178,7 @@ public class JourneyGoFragment extends BaseFragment implements View.OnClickListe
 			tv_journey_cancel_end_go.setText(data.getPassengerRideInfo().getEndCity()+"-"+
 					data.getPassengerRideInfo().getEndPoint());
 			tv_journey_cancel_price_go.setText(data.getPassengerRideInfo().getPayAmount()+"");
+			initMap(data.getPassengerRideInfo());
 		}
 	}
 

@@ -181,7 +181,7 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
                 dayData[i]=""+((m+1)*10);
             }
         }
-        // All six marks, "00" to "50", for any hour other than tohour.
+        // All six marks, "00" to "50", for any hour other than today's tohour.
         dayDatas=new String[6];
         for(int i=0;i<dayDatas.length;i++) {
             if(i==0) {
@@ -251,9 +251,9 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
                 break;
             case R.id.queding:
                 // The two minute lists keep separate selections. dayNum is read only when the
-                // chosen hour is the opening hour.
+                // chosen hour is today's opening hour.
                 String hour = (yearNum.equals("今天") ? monthDatas : monthData)[month.getCurrentItem()];
-                if(tohour.equals(monthNums)){
+                if(yearNum.equals("今天") && tohour.equals(monthNums)){
                     itemlisener.selectItem(yearNum," "+ hour+":"+ dayNum);
                 }else {
                     itemlisener.selectItem(yearNum," "+ hour+":"+ dayNums);
@@ -291,7 +291,7 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
                 month.setViewAdapter(new ArrayWheelAdapter<String>(activity, monthData));
 
             }
-            if(tohour.equals(monthNums)){
+            if(yearNum.equals("今天") && tohour.equals(monthNums)){
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayDatas));
@@ -304,7 +304,7 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
             }else {
                 monthNum = monthData[newValue];
             }
-            if(tohour.equals(monthNums)){
+            if(yearNum.equals("今天") && tohour.equals(monthNums)){
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayDatas));
@@ -312,7 +312,7 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
         }else if(wheel == day){
             // newValue indexes the list this same test put on the day wheel. It is stored in the
             // field the confirm button reads for this case.
-            if(tohour.equals(monthNums)){
+            if(yearNum.equals("今天") && tohour.equals(monthNums)){
                 dayNum = dayData[newValue];
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {

@@ -15,9 +15,10 @@ import cn.melvirio.convenient2trip.MainActivity;
 import cn.melvirio.convenient2trip.R;
 import cn.melvirio.convenient2trip.activity.LoginActivity;
 import cn.melvirio.convenient2trip.activity.TLoginActivity;
+import cn.melvirio.convenient2trip.activity.WalletActivity;
 import cn.melvirio.convenient2trip.utils.Utils;
 
-/** U1 log in by SMS code, H2 profile refresh on MainActivity's resume, U9 the TLoginActivity path. */
+/** U1 log in by SMS code, H2 profile refresh on MainActivity's resume (W1 shows its balance), U9 the TLoginActivity path. */
 public class LoginTest extends AccountTestBase {
 
 	private static String serverCode(String phone) {
@@ -75,11 +76,13 @@ public class LoginTest extends AccountTestBase {
 		u.put("NickName", "新昵称");
 		u.put("Avatar", "/upload/new.png");
 		u.put("Score", 30);
+		u.put("Balance", 12.5);
 		open(MainActivity.class);
 		waitFor("getuserinfo", () -> sp("NickName").equals("新昵称"));
 		assertEquals("/upload/new.png", sp("Avatar"));
 		assertEquals("30", sp("Score"));
 		assertEquals(u.getString("ID"), sp("userid"));
+		assertEquals("账户余额  ¥ 12.5", text(open(WalletActivity.class), R.id.tv_wallet_price));
 	}
 
 	@Test

@@ -128,6 +128,7 @@ public class CarTest extends WalletTestBase {
 		type(a, R.id.et_carmsg_chepaihao, "A12345");
 		type(a, R.id.et_carmsg_xinghao, "LHGFC1650E8000001");
 		type(a, R.id.et_carmsg_pailiang, "1.5L");
+		type(a, R.id.et_carmsg_baoxian, "平安保险");
 		click(a, R.id.et_carmsg_chuchang);
 		String released = pickDate(3, 5, 20);
 		assertEquals(released, text(a, R.id.et_carmsg_chuchang));
@@ -158,6 +159,7 @@ public class CarTest extends WalletTestBase {
 		assertEquals(onRoad, car.getString("RoadTime"));
 		assertEquals(12000, car.getIntValue("RoadMileage"));
 		assertTrue(car.getBooleanValue("SeatInsurance"));
+		assertEquals("平安保险", car.getString("InsuranceCompany"));
 		assertNotNull("the photo is kept", server.store.file(car.getString("CarPicture")));
 		assertTrue(u.getBooleanValue("IsDriver"));
 
@@ -165,6 +167,7 @@ public class CarTest extends WalletTestBase {
 		waitFor("the saved car", () -> text(again, R.id.et_carmsg_pinpai).equals("本田"));
 		assertEquals("沪", text(again, R.id.tv_paixu));
 		assertEquals("A12345", text(again, R.id.et_carmsg_chepaihao));
+		assertEquals("平安保险", text(again, R.id.et_carmsg_baoxian));
 		assertEquals(onRoad, text(again, R.id.cb_carmsg_right));
 		assertEquals("12000.0km", text(again, R.id.cb_carmsg_left));
 		assertEquals("恭喜您已成为车主！", ((TextView) popup(R.id.tv_shenhe_title)).getText().toString());

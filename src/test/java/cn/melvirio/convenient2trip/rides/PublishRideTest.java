@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.melvirio.convenient2trip.R;
 import cn.melvirio.convenient2trip.activity.TCarsFabuActivity;
@@ -34,6 +35,7 @@ import cn.melvirio.convenient2trip.activity.TcarsQuXiaoActivity;
 import cn.melvirio.convenient2trip.activity.WebIndexActivity;
 import cn.melvirio.convenient2trip.popupwindow.TimeWindow;
 import cn.melvirio.convenient2trip.wheel.widget.WheelView;
+import cn.melvirio.convenient2trip.wheel.widget.adapters.WheelViewAdapter;
 
 /** Issue 9, R2–R4 and R6: publishing a 顺风车 or 专车 request or a driver trip, with its price quote and checks. */
 public class PublishRideTest extends RideTestBase {
@@ -106,11 +108,20 @@ public class PublishRideTest extends RideTestBase {
 	}
 
 	@Test
-	public void r3_roundTripRequestForTomorrowKeepsThePickedHour() {
+	public void r3_roundTripRequestForTomorrowKeepsThePickedHourAndMinutes() {
 		JSONObject me = login(false);
 		TKFabuActivity fabu = screen(TKFabuActivity.class);
 		destination(fabu);
-		time(fabu, 1, 8);
+		click(fabu, R.id.rl_selecttime);
+		// Opened before ten to the hour, so 今天's first hour is the opening one, whose minutes alone are trimmed.
+		TimeWindow window = (TimeWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ReflectionHelpers.setField(window, "tohour", ReflectionHelpers.getField(window, "monthNums"));
+		((WheelView) popup(R.id.id_province)).setCurrentItem(1);
+		((WheelView) popup(R.id.id_city)).setCurrentItem(8);
+		WheelView minutes = (WheelView) popup(R.id.id_district);
+		assertEquals(6, ReflectionHelpers.<WheelViewAdapter>getField(minutes, "viewAdapter").getItemsCount());
+		minutes.setCurrentItem(5);
+		popup(R.id.queding).performClick();
 		fabu.findViewById(R.id.rb_rounds2).performClick();
 		double price = 1.8 * fare(1, FIX, EAST);
 		waitFor("the round-trip price", () -> text(fabu, R.id.tv_pprice).length() > 0);
@@ -122,7 +133,7 @@ public class PublishRideTest extends RideTestBase {
 		assertEquals(2, ride.getIntValue("Rounds"));
 		assertEquals(shown, ride.get("PayAmount") + "元");
 		String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
-		assertEquals(tomorrow + " 08:", ride.getString("AppointTime").substring(0, 14));
+		assertEquals(tomorrow + " 08:50", ride.getString("AppointTime").substring(0, 16));
 	}
 
 	@Test
@@ -141,6 +152,8 @@ public class PublishRideTest extends RideTestBase {
 		TcarsQuXiaoActivity pref = open(TcarsQuXiaoActivity.class, ask.intent);
 		assertEquals("行车偏好", text(pref, R.id.tv_title));
 		click(pref, R.id.tv_youshi);
+		click(pref, R.id.tv_huanche);
+		click(pref, R.id.tv_huanche);
 		((EditText) pref.findViewById(R.id.tv_qita)).setText("可停靠路边");
 		click(pref, R.id.btn_queding);
 		sa.receiveResult(ask.intent, shadowOf(pref).getResultCode(), shadowOf(pref).getResultIntent());

@@ -59,9 +59,15 @@ public class TripOrderScreensTest extends TripTestBase {
 	}
 
 	@Test
-	public void driverOrderScreenDeliversThePassenger() throws Exception {
+	public void driverOrderScreenPicksUpAndDeliversThePassenger() throws Exception {
 		matched(1);
-		step("getaboard");
+		TCarsOrderActivity p = open(TCarsOrderActivity.class, new Intent(app(), TCarsOrderActivity.class).putExtra("new_state", 1)
+				.putExtra("orderInfo", express()).putExtra("shun", 0));
+		assertEquals("待出发", text(p, R.id.tv_title));
+		assertEquals("接到乘客", text(p, R.id.bt_newyuyue));
+		assertEquals("已接到乘客，行程开始", toastAfter(() -> click(p, R.id.bt_newyuyue)));
+		assertTrue(p.isFinishing());
+		assertEquals(2, state("driver"));
 		TCarsOrderActivity o = open(TCarsOrderActivity.class, new Intent(app(), TCarsOrderActivity.class).putExtra("new_state", 2)
 				.putExtra("orderInfo", express()).putExtra("shun", 0));
 		assertEquals("出发中", text(o, R.id.tv_title));
@@ -124,6 +130,9 @@ public class TripOrderScreensTest extends TripTestBase {
 
 		TcarsOderActivity c = open(TcarsOderActivity.class, new Intent(app(), TcarsOderActivity.class).putExtra("orderInfo", order));
 		assertEquals("从郑州市二七广场", text(c, R.id.tv_address));
+		click(c, R.id.iv_maps);
+		map = started(c, MapsActivity.class);
+		assertEquals("34.755 113.77", map.getDoubleExtra("FromCity", 0) + " " + map.getDoubleExtra("ToAddress", 0));
 		click(c, R.id.tv_phone);
 		assertEquals("tel:" + driver.getString("Phone"), shadowOf(c).getNextStartedActivity().getData().toString());
 		click(c, R.id.tv_maps);
@@ -141,6 +150,7 @@ public class TripOrderScreensTest extends TripTestBase {
 		assertEquals(passenger.getString("NickName"), text(host, R.id.tv_user_name_go));
 		assertEquals("出行0次", text(host, R.id.tv_user_msg_go));
 		assertEquals("19.4", text(host, R.id.tv_journey_cancel_price_go));
+		waitFor("the route", () -> !((MapView) host.findViewById(R.id.mv_journey_go)).getMap().getOverlays().isEmpty());
 		click(host, R.id.tv_user_phone_go);
 		assertEquals("tel:" + passenger.getString("Phone"), shadowOf(host).getNextStartedActivity().getData().toString());
 		click(host, R.id.btn_journey_songda);
@@ -151,9 +161,11 @@ public class TripOrderScreensTest extends TripTestBase {
 	}
 
 	@Test
-	public void completeProfileScreenOpensAndGoesBack() {
+	public void completeProfileScreenOpensTheMapAndGoesBack() {
 		TCarsWanShanActivity w = open(TCarsWanShanActivity.class, new Intent(app(), TCarsWanShanActivity.class));
 		assertEquals("完善个人资料", text(w, R.id.tv_title));
+		click(w, R.id.rl_wanshan);
+		started(w, MapsActivity.class);
 		click(w, R.id.iv_goback);
 		assertTrue(w.isFinishing());
 	}
