@@ -243,6 +243,10 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
         day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
     }
     private String today,tohour;
+    /** Only today's opening hour takes the trimmed minute list dayData; every other hour takes dayDatas. */
+    private boolean isOpeningHour() {
+        return yearNum.equals("今天") && tohour.equals(monthNums);
+    }
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -253,7 +257,7 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
                 // The two minute lists keep separate selections. dayNum is read only when the
                 // chosen hour is today's opening hour.
                 String hour = (yearNum.equals("今天") ? monthDatas : monthData)[month.getCurrentItem()];
-                if(yearNum.equals("今天") && tohour.equals(monthNums)){
+                if(isOpeningHour()){
                     itemlisener.selectItem(yearNum," "+ hour+":"+ dayNum);
                 }else {
                     itemlisener.selectItem(yearNum," "+ hour+":"+ dayNums);
@@ -291,7 +295,7 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
                 month.setViewAdapter(new ArrayWheelAdapter<String>(activity, monthData));
 
             }
-            if(yearNum.equals("今天") && tohour.equals(monthNums)){
+            if(isOpeningHour()){
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayDatas));
@@ -304,7 +308,7 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
             }else {
                 monthNum = monthData[newValue];
             }
-            if(yearNum.equals("今天") && tohour.equals(monthNums)){
+            if(isOpeningHour()){
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayDatas));
@@ -312,7 +316,7 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
         }else if(wheel == day){
             // newValue indexes the list this same test put on the day wheel. It is stored in the
             // field the confirm button reads for this case.
-            if(yearNum.equals("今天") && tohour.equals(monthNums)){
+            if(isOpeningHour()){
                 dayNum = dayData[newValue];
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
