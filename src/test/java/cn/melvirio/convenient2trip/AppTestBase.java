@@ -66,10 +66,11 @@ public abstract class AppTestBase {
 
 	private static int firstSequence;
 
-	/** Requests of earlier tests never finish (their answers went to an earlier main looper): only this test's count. */
+	/** Requests of earlier tests may still be open: they are cancelled, so no late answer reaches this test, and not counted. */
 	@Before
 	public void skipEarlierRequests() {
 		for (com.android.volley.Request<?> r : currentRequests()) {
+			r.cancel();
 			firstSequence = Math.max(firstSequence, r.getSequence() + 1);
 		}
 	}
