@@ -136,12 +136,12 @@ public class WebIndexActivity extends Activity implements View.OnClickListener{
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Back walks the WebView history first. Any other key, or back with no history, finishes
-		// the activity.
+		// Back walks the WebView history first. Back with no history finishes the activity; other
+		// keys are left to the system.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
 			webview.goBack();// 返回前一个页面
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
 

@@ -106,7 +106,8 @@ public class UtilsShengshi
               return p.getId() + "," + c.getId() + "," + d.getId();
           }
           Log.e("tag", new Gson().toJson(districtModelArrayList));
-          return p.getId() + "," + c.getId() + ",-1";
+          if (c == p.getCityList().get(p.getCityList().size() - 1))
+            return p.getId() + "," + c.getId() + ",-1";
         }
     }
     return "";

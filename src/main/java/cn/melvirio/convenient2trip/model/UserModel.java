@@ -40,7 +40,7 @@ public class UserModel implements Serializable{
 	 * One user record. Unset int fields read as 0 and unset String fields as null, so a 0 cannot
 	 * be told apart from a value that was never set.
 	 */
-	public static class DataEntity {
+	public static class DataEntity implements Serializable {
 		private String NickName;
 		private int Payment;
 		private String LastLoginTime;

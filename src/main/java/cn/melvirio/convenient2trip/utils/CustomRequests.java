@@ -112,6 +112,10 @@ public class CustomRequests extends Request<JSONObject> {
 
 	@Override
 	protected void deliverResponse(JSONObject jsonObject) {
+		if (listener != null) {
+			listener.onResponse(jsonObject);
+			return;
+		}
 		try {
 			iVooley.OnSuccess(jsonObject.toString(), type);
 		} catch (Exception e) {

@@ -137,6 +137,10 @@ public class MLCustomRequest extends com.android.volley.Request<JSONObject> {
     @Override
     protected void deliverResponse(JSONObject response) { 
     	Log.e("json",response.toString()); 
+        if (listener != null) {
+            listener.onResponse(response);
+            return;
+        }
         // Exceptions thrown by OnSuccess are caught and printed here, so they never reach Volley's
         // delivery code.
         try {

@@ -52,9 +52,9 @@ public class Myupload {
 				};
 
 				public void onFailure(java.lang.Throwable arg0, String arg1) {
-					Log.e("error", arg1);
+					Log.e("error", "" + arg1);
 					arg0.printStackTrace();
-					// On failure the user only sees a toast on cont; uploads receives no callback.
+					uploads.error(arg1);
 					Toast.makeText(cont, "更新失败", Toast.LENGTH_LONG).show();
 
 				};
@@ -94,8 +94,9 @@ public class Myupload {
 				};
 
 				public void onFailure(java.lang.Throwable arg0, String arg1) {
-					Log.e("error", arg1);
+					Log.e("error", "" + arg1);
 					arg0.printStackTrace();
+					uploads.error(arg1);
 					Toast.makeText(cont, "更新失败", Toast.LENGTH_LONG).show();
 				};
 
@@ -133,7 +134,8 @@ public class Myupload {
 
 				public void onFailure(Throwable error, String content) {
 					error.printStackTrace();
-					Log.e("error", content);
+					Log.e("error", "" + content);
+					uploads.error(content);
 					Toast.makeText(cont, "更新失败", Toast.LENGTH_LONG).show();
 				};
 

@@ -79,13 +79,13 @@ public class VolleyErrorHelper {
         NetworkResponse response = error.networkResponse;
 
         if (response != null) {
-            // For 401, 404 and 422 the error's own message is returned as is. Every other status
-            // reuses the timeout text.
+            // For 401, 404 and 422 the error's own message is returned, or the unknown-error text
+            // when it has none. Every other status reuses the timeout text.
             switch (response.statusCode) {
                 case 404:
                 case 422:
                 case 401:
-                    return error.getMessage();
+                    return error.getMessage() != null ? error.getMessage() : context.getResources().getString(R.string.error_unknown);
                 default:
                     return context.getResources().getString(R.string.error_timeout);
             }

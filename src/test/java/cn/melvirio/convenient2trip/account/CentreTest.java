@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -85,6 +86,8 @@ public class CentreTest extends AccountTestBase {
 		assertEquals("我的积分", text(w, R.id.tv_title));
 		assertEquals("http://203.0.113.10:100/wap/scoreinfo.aspx?userid=" + u.getString("ID"),
 				shadowOf((WebView) w.findViewById(R.id.wv_web)).getLastLoadedUrl());
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse("only back leaves the page", w.isFinishing());
 		click(w, R.id.right_btn);
 		JifenDetailsActivity d = open(JifenDetailsActivity.class, started(JifenDetailsActivity.class));
 		waitFor("the records", () -> rows(list(d)).getCount() == 1);

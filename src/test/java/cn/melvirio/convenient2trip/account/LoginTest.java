@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ServerError;
+
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -17,6 +21,7 @@ import cn.melvirio.convenient2trip.activity.LoginActivity;
 import cn.melvirio.convenient2trip.activity.TLoginActivity;
 import cn.melvirio.convenient2trip.activity.WalletActivity;
 import cn.melvirio.convenient2trip.utils.Utils;
+import cn.melvirio.convenient2trip.utils.VolleyErrorHelper;
 
 /** U1 log in by SMS code, H2 profile refresh on MainActivity's resume (W1 shows its balance), U9 the TLoginActivity path. */
 public class LoginTest extends AccountTestBase {
@@ -101,5 +106,7 @@ public class LoginTest extends AccountTestBase {
 		SharedPreferences sp = app().getSharedPreferences("sp_config", 0);
 		assertTrue(sp.getBoolean("is_login", false));
 		assertEquals(server.store.userByPhone(phone).getIntValue("ID"), Utils.getLoginId(app()));
+		// what the screen toasts for a 404 whose error carries no message of its own
+		assertEquals("未知错误", VolleyErrorHelper.getMessage(new ServerError(new NetworkResponse(404, new byte[0], Collections.<String, String>emptyMap(), false)), t));
 	}
 }
