@@ -191,10 +191,10 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
             }
         }
         // Each default is the first item of its list, so confirming without scrolling returns the
-        // earliest slot offered.
+        // earliest slot offered. From 23:50 today has no hour left and its list is empty.
         yearNum=yearDatas[0];
         yearNums=yearDatass[0];
-        monthNums=monthDatas[0];
+        monthNums=monthDatas.length > 0 ? monthDatas[0] : monthData[0];
         monthNum = monthData[0];
         dayNum= dayData[0];
         dayNums = dayDatas[0];
@@ -254,6 +254,10 @@ public class TimeWindow  extends PopupWindow implements OnClickListener,OnWheelC
                 dismiss();
                 break;
             case R.id.queding:
+                // With no hour left today there is nothing to confirm until another day is picked.
+                if (yearNum.equals("今天") && monthDatas.length == 0) {
+                    break;
+                }
                 // The two minute lists keep separate selections. dayNum is read only when the
                 // chosen hour is today's opening hour.
                 String hour = (yearNum.equals("今天") ? monthDatas : monthData)[month.getCurrentItem()];

@@ -156,7 +156,7 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
                 dayData[i]=""+((m+1)*10);
             }
         }
-        // Unrestricted marks, "00" to "50", for hours other than tohour.
+        // Unrestricted marks, "00" to "50", for hours other than today's tohour.
         dayDatas=new String[6];
         for(int i=0;i<dayDatas.length;i++) {
             if(i==0) {
@@ -166,10 +166,10 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
             }
         }
         // Defaults equal each list's first entry, so an untouched confirm gives the earliest slot
-        // offered.
+        // offered. From 23:50 today has no hour left and its list is empty.
         yearNum=yearDatas[0];
         yearNums=yearDatass[0];
-        monthNums=monthDatas[0];
+        monthNums=monthDatas.length > 0 ? monthDatas[0] : monthData[0];
         monthNum = monthData[0];
         dayNum= dayData[0];
         dayNums = dayDatas[0];
@@ -212,12 +212,17 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
                 dismiss();
                 break;
             case R.id.queding:
-                // Minutes come from dayNum only when the chosen hour is the opening hour.
+                // With no hour left today there is nothing to confirm until another day is picked.
+                if (yearNum.equals("今天") && monthDatas.length == 0) {
+                    break;
+                }
+                // Minutes come from dayNum only when the chosen hour is today's opening hour.
                 // Otherwise they come from dayNums.
-                if(tohour.equals(monthNums)){
-                    itemlisener.selectItem(yearNum," "+ monthNums+":"+ dayNum);
+                String hour = (yearNum.equals("今天") ? monthDatas : monthData)[month.getCurrentItem()];
+                if(yearNum.equals("今天") && tohour.equals(monthNums)){
+                    itemlisener.selectItem(yearNum," "+ hour+":"+ dayNum);
                 }else {
-                    itemlisener.selectItem(yearNum," "+ monthNums+":"+ dayNums);
+                    itemlisener.selectItem(yearNum," "+ hour+":"+ dayNums);
                 }
                 dismiss();
                 break;
@@ -249,7 +254,7 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
                 month.setViewAdapter(new ArrayWheelAdapter<String>(activity, monthData));
 
             }
-            if(tohour.equals(monthNums)){
+            if(yearNum.equals(days) && tohour.equals(monthNums)){
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayDatas));
@@ -261,7 +266,7 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
             }else {
                 monthNum = monthData[newValue];
             }
-            if(tohour.equals(monthNums)){
+            if(yearNum.equals(days) && tohour.equals(monthNums)){
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayDatas));
@@ -269,7 +274,7 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
         }else if(wheel == day){
             // Minute indexes refer to the list this test selects, which is the one last put on the
             // day wheel.
-            if(tohour.equals(monthNums)){
+            if(yearNum.equals(days) && tohour.equals(monthNums)){
                 dayNum = dayData[newValue];
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {

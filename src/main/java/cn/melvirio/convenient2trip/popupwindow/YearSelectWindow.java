@@ -175,9 +175,10 @@ public class YearSelectWindow extends PopupWindow implements
 				dayDatas[i] =gg;
 			}
 		}
-		// Confirming without scrolling returns the first entry of each list.
+		// Confirming without scrolling returns the first entry of each list. From 23:50 today has
+		// no hour left, and the first hour is the next day's 00.
 		yearNum = yearDatas[0];
-		monthNums = monthDatas[0];
+		monthNums = monthDatas.length > 0 ? monthDatas[0] : monthData[0];
 		monthNum = monthData[0];
 		dayNum	= dayData[0];
 		dayNums=dayDatas[0];
