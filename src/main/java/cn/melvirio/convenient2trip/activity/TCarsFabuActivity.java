@@ -392,6 +392,9 @@ public class TCarsFabuActivity extends BaseActivity implements View.OnClickListe
 		} else if (TextUtils.isEmpty(MuAddress)) {
 			Utils.showToast(TCarsFabuActivity.this, "请选择目的地");
 			return;
+		} else if (TextUtils.isEmpty(Item)) {
+			Utils.showToast(TCarsFabuActivity.this, "请选择出发时间");
+			return;
 		} else {
 			SimpleDateFormat sdfStopTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 			Date nowdate = new Date();
@@ -486,7 +489,7 @@ public class TCarsFabuActivity extends BaseActivity implements View.OnClickListe
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 			Toast.makeText(TCarsFabuActivity.this, "抱歉，未找到结果合适路径", Toast.LENGTH_SHORT).show();
 		}
-		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+		if (result == null || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 
 			return;
 		}

@@ -253,7 +253,7 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 		});
-		rb_rounds1.setChecked(true);
+		rb_rounds1.setChecked(rounds == 1);
 		tv_mudi = (TextView) findViewById(R.id.tv_mudi);
 
 		address = (TextView) findViewById(R.id.address);
@@ -474,7 +474,7 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 
 		} else if (TextUtils.isEmpty(MuAddress)) {
 			Utils.showToast(TKFabuActivity.this, "请选择目的地");
-		} else if (TextUtils.isEmpty(Selecttime)) {
+		} else if (TextUtils.isEmpty(Item)) {
 
 			Utils.showToast(TKFabuActivity.this, "请选择出发时间");
 		} else {
@@ -639,8 +639,8 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 			Toast.makeText(TKFabuActivity.this, "抱歉，未找到结果合适路径", Toast.LENGTH_SHORT)
 					.show();
 		}
-		if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-			// 起终点或途经点地址有岐义
+		if (result == null || result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+			// 无结果，或起终点、途经点地址有岐义
 			return;
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {

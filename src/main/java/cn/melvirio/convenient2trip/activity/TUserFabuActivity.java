@@ -429,6 +429,8 @@ public class TUserFabuActivity extends BaseActivity implements View.OnClickListe
 			Utils.showToast(this, "请选择出发地");
 		} else if (TextUtils.isEmpty(MuAddress)) {
 			Utils.showToast(this, "请选择目的地");
+		} else if (TextUtils.isEmpty(Item)) {
+			Utils.showToast(this, "请选择出发时间");
 		} else {
 			SimpleDateFormat sdfStopTime = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm", Locale.ENGLISH);
@@ -608,7 +610,7 @@ public class TUserFabuActivity extends BaseActivity implements View.OnClickListe
 			Toast.makeText(TUserFabuActivity.this, "抱歉，未找到结果合适路径", Toast.LENGTH_SHORT)
 					.show();
 		}
-		if (result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+		if (result != null && result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 			if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 
 				nodeIndex = -1;

@@ -8,22 +8,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Scanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,6 +33,7 @@ import cn.melvirio.convenient2trip.R;
 import cn.melvirio.convenient2trip.activity.TCarsFabuActivity;
 import cn.melvirio.convenient2trip.activity.TFabuActivity;
 import cn.melvirio.convenient2trip.activity.TKFabuActivity;
+import cn.melvirio.convenient2trip.activity.TUserFabuActivity;
 import cn.melvirio.convenient2trip.activity.TcarsQuXiaoActivity;
 import cn.melvirio.convenient2trip.activity.WebIndexActivity;
 import cn.melvirio.convenient2trip.popupwindow.TimeWindow;
@@ -110,8 +113,13 @@ public class PublishRideTest extends RideTestBase {
 	@Test
 	public void r3_roundTripRequestForTomorrowKeepsThePickedHourAndMinutes() {
 		JSONObject me = login(false);
-		TKFabuActivity fabu = screen(TKFabuActivity.class);
+		ActivityController<TKFabuActivity> screen = Robolectric.buildActivity(TKFabuActivity.class).setup();
+		TKFabuActivity fabu = screen.get();
+		waitForFix(fabu);
+		fabu.findViewById(R.id.rb_rounds2).performClick();
 		destination(fabu);
+		// Back from the destination search the screen resumes; the two rounds picked stay.
+		screen.pause().resume();
 		click(fabu, R.id.rl_selecttime);
 		// Opened before ten to the hour, so 今天's first hour is the opening one, whose minutes alone are trimmed.
 		TimeWindow window = (TimeWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -122,7 +130,6 @@ public class PublishRideTest extends RideTestBase {
 		assertEquals(6, ReflectionHelpers.<WheelViewAdapter>getField(minutes, "viewAdapter").getItemsCount());
 		minutes.setCurrentItem(5);
 		popup(R.id.queding).performClick();
-		fabu.findViewById(R.id.rb_rounds2).performClick();
 		double price = 1.8 * fare(1, FIX, EAST);
 		waitFor("the round-trip price", () -> text(fabu, R.id.tv_pprice).length() > 0);
 		String shown = text(fabu, R.id.tv_pprice);
@@ -168,6 +175,25 @@ public class PublishRideTest extends RideTestBase {
 	}
 
 	@Test
+	public void r7_seatBookedFromAPickedStartSendsThatStart() {
+		JSONObject trip = driverTrip(login(true), "经八路", 2, inHours(3));
+		JSONObject me = login(false);
+		TUserFabuActivity book = open(TUserFabuActivity.class, new Intent(app(), TUserFabuActivity.class)
+				.putExtra("ID", trip.getIntValue("ID")).putExtra("StartPoint", "经八路").putExtra("EndPoint", "郑州东站")
+				.putExtra("ToCity", 34.76).putExtra("ToAddress", 113.778));
+		waitForFix(book);
+		ShadowActivity sa = shadowOf(book);
+		click(book, R.id.ll_qidian);
+		sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("city", "郑州市")
+				.putExtra("Address", "二七广场").putExtra("latitude", "34.7547").putExtra("longitude", "113.6652"));
+		time(book, 0, 0);
+		JSONObject ride = published("passengerride", me, book);
+		assertEquals("二七广场", ride.getString("StartPoint"));
+		assertEquals("34.7547", ride.getString("SPLatitude"));
+		assertEquals(trip.getIntValue("ID"), ride.getIntValue("DriverRideID"));
+	}
+
+	@Test
 	public void r6_pricingRulesPageShowsTheRuleOfTheRide() throws Exception {
 		login(false);
 		TFabuActivity fabu = screen(TFabuActivity.class);
@@ -192,7 +218,7 @@ public class PublishRideTest extends RideTestBase {
 	}
 
 	@Test
-	public void publishChecksShowTheirToastsAndTheServerRefusesAMissingTime() throws Exception {
+	public void publishChecksShowTheirToastsAndAMissingTimeIsNeverSent() throws Exception {
 		login(true);
 		System.setProperty("standin.location.city", "拉萨市");
 		TFabuActivity fabu;
@@ -217,13 +243,26 @@ public class PublishRideTest extends RideTestBase {
 		((TimeWindow.WheelSelctInterface) listener.get(window)).selectItem("今天", " 00:00");
 		submitShows(fabu, "下单时间不得低于当前时间");
 
-		int trips = server.store.table("driverride").size();
-		TCarsFabuActivity trip = screen(TCarsFabuActivity.class);
-		destination(trip);
-		click(trip, R.id.bt_fabu);
-		waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null);
-		assertEquals("请选择出发时间", ((TextView) dialogButton(R.id.tv_content)).getText().toString());
+		int trips = server.store.table("driverride").size(), rides = server.store.table("passengerride").size();
+		for (Class<? extends Activity> type : Arrays.asList(TCarsFabuActivity.class, TKFabuActivity.class, TUserFabuActivity.class)) {
+			Activity a = screen(type);
+			destination(a);
+			assertEquals(type.getSimpleName(), "请选择出发时间", toastAfter(() -> click(a, R.id.bt_fabu)));
+			waitForRequests();
+			assertFalse(a.isFinishing());
+		}
 		assertEquals(trips, server.store.table("driverride").size());
-		assertFalse(trip.isFinishing());
+		assertEquals(rides, server.store.table("passengerride").size());
+	}
+
+	@Test
+	public void noRouteFoundShowsItsToast() {
+		login(true);
+		for (Class<? extends Activity> type : Arrays.asList(TCarsFabuActivity.class, TKFabuActivity.class, TUserFabuActivity.class)) {
+			Activity a = screen(type);
+			ShadowToast.reset();
+			((OnGetRoutePlanResultListener) a).onGetDrivingRouteResult(null);
+			assertEquals(type.getSimpleName(), "抱歉，未找到结果合适路径", toast());
+		}
 	}
 }
