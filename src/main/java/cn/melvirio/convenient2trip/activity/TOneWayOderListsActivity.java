@@ -254,8 +254,9 @@ public class TOneWayOderListsActivity extends BaseActivity implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
+				// A next page is asked for once the rows of every page asked for so far are in.
 				if (firstVisibleItem + visibleItemCount == totalItemCount
-						&& page > 0 && totalItemCount >= 20) {
+						&& page > 0 && totalItemCount >= 20 * page) {
 					page++;
 					ini();
 				} else if (firstVisibleItem + visibleItemCount == totalItemCount
@@ -285,6 +286,7 @@ public class TOneWayOderListsActivity extends BaseActivity implements
 				tv_paixu.setTextColor(getResources().getColor(R.color.blue));
 				category = pos;
 				pw_area.dismiss();
+				page = 1;
 				ini();
 			}
 		});

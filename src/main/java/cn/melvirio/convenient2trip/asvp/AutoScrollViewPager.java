@@ -56,7 +56,7 @@ public class AutoScrollViewPager extends ViewPager {
 		sendScrollMessage();
 	}
 
-	private void stopAutoScroll() {
+	public void stopAutoScroll() {
 		isAutoScroll = false;
 		handler.removeMessages(SCROLL_WHAT);
 	}

@@ -352,6 +352,8 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Cus
                     JSONObject object = new JSONObject(response);
                     JSONArray p = object.getJSONArray("data");
                     lv_list.setAdapter(new TMyOderListAdapter(getActivity(), p));
+                    // myridinglist answers the whole list at once, so the scroll listener asks for no further page.
+                    page = 0;
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -389,7 +391,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Cus
                     if (Array.length() > 0) {
                         if (myOderListAdapter != null) {
 
-                            if (page == 1) {
+                            if (page <= 1) {
                             /* 第一页*/
                                 myOderListAdapter.refresh(Array);
                             } else {
@@ -407,6 +409,8 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Cus
                         lv_listt.setVisibility(View.VISIBLE);
                         lv_listt.setAdapter(new MyShunOderListAdapter(getActivity(), Array2));
                     }
+                    // Both lists came whole, so the scroll listeners ask for no further page.
+                    page = 0;
 
 
                 } catch (JSONException e) {
@@ -483,6 +487,15 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Cus
         super.onViewCreated(view, savedInstanceState);
         // 设置轮播图
         asvp_top.setOnPageChangeListener(new OnPageChangeDotListener(dotTopAdapter));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // What onCreateView started ends with its view (a tab switch ends it too): location updates, map, poster scroll.
+        locationClient.stop();
+        mapView.onDestroy();
+        asvp_top.stopAutoScroll();
     }
 
     @Override

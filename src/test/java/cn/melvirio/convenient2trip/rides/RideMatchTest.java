@@ -18,6 +18,8 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ import cn.melvirio.convenient2trip.activity.TUserQuXiaoActivity;
 import cn.melvirio.convenient2trip.activity.TcarsinfoActivity;
 import cn.melvirio.convenient2trip.activity.TusersinfoActivity;
 import cn.melvirio.convenient2trip.activity.WebIndexActivity;
+import cn.melvirio.convenient2trip.utils.MineApplication;
 import cn.melvirio.convenient2trip.utils.SpUtils;
 import cn.melvirio.convenient2trip.wheel.widget.WheelView;
 
@@ -132,6 +135,83 @@ public class RideMatchTest extends RideTestBase {
 		assertEquals("请先成为车主", toast());
 		assertEquals(TChengWeiActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(1, row("driverride", trip.getIntValue("ID")).getIntValue("Vstate"));
+	}
+
+	@Test
+	public void r1_homeListsOfTwentyOrMoreLoadOnce() {
+		JSONObject passenger = login(false);
+		List<JSONObject> made = new ArrayList<>();
+		for (int i = 0; i < 20; i++) {
+			made.add(request(passenger, 2, "南阳路" + i, inHours(2)));
+		}
+		MainActivity main = home();
+		ListView mine = main.findViewById(R.id.lv_list);
+		waitFor("my 20 orders", () -> mine.getAdapter() != null && mine.getAdapter().getCount() == 20);
+		waitForRequests();
+
+		JSONObject driver = login(true);
+		for (int i = 0; i < 20; i++) {
+			made.add(driverTrip(driver, "经" + i + "路", 1, inHours(3)));
+		}
+		MainActivity home = home();
+		waitForRequests();
+		click(home, R.id.btn_chezhu);
+		ListView trips = home.findViewById(R.id.lv_listt);
+		waitFor("my 20 trips", () -> trips.getAdapter() != null && trips.getAdapter().getCount() == 20);
+		waitForRequests();
+		ended(made);
+	}
+
+	/** Ends the rides a test made in bulk, so no later test's list holds them. */
+	static void ended(List<JSONObject> rides) {
+		for (JSONObject r : rides) {
+			row(r.containsKey("SeatCount") ? "driverride" : "passengerride", r.getIntValue("ID")).put("Vstate", -1);
+		}
+	}
+
+	@Test
+	public void r9_passengersAlongATripPageOnceAndASortStartsFromTheTop() {
+		JSONObject passenger = login(false);
+		List<JSONObject> made = new ArrayList<>();
+		for (int i = 0; i < 21; i++) {
+			made.add(request(passenger, 2, "嵩山路" + i, inHours(45)));
+		}
+		JSONObject trip = driverTrip(login(true), "经三路", 3, inHours(45));
+		TOneWayOderListsActivity along = open(TOneWayOderListsActivity.class, new Intent(app(), TOneWayOderListsActivity.class)
+				.putExtra("driverride_id", trip.getIntValue("ID")));
+		ListView lv = list(along);
+		waitFor("the first page", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
+		scrolledToEnd(lv);
+		scrolledToEnd(lv);
+		waitFor("the second page", () -> lv.getAdapter().getCount() > 20 || along.findViewById(R.id.srl_refresh).getVisibility() != View.VISIBLE);
+		waitForAppQueue();
+		assertEquals(21, lv.getAdapter().getCount());
+		assertEquals(View.VISIBLE, along.findViewById(R.id.srl_refresh).getVisibility());
+
+		click(along, R.id.rl_paixu);
+		((ListView) popup(R.id.lv_list)).performItemClick(null, 1, 1);
+		waitForAppQueue();
+		assertEquals(20, lv.getAdapter().getCount());
+		made.add(trip);
+		ended(made);
+	}
+
+	/** Runs the main looper until the requests on MyApplication's own queue have had their answers. */
+	static void waitForAppQueue() {
+		waitFor("MyApplication's requests", () -> {
+			try {
+				Field queue = MineApplication.class.getDeclaredField("mRequestQueue");
+				queue.setAccessible(true);
+				Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+				current.setAccessible(true);
+				java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(app()));
+				synchronized (requests) {
+					return requests.isEmpty();
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		});
 	}
 
 	@Test
