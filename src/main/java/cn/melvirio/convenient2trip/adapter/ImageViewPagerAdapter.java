@@ -36,6 +36,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 
 	public ImageViewPagerAdapter(Context context, ArrayList arrayList) {
 		this.context = context;
+		this.array = new JSONArray(arrayList);
 	}
 
 	public ImageViewPagerAdapter(Context context, JSONArray array, String urlKey) {
