@@ -277,7 +277,8 @@ public class RideMatchTest extends RideTestBase {
 		JSONObject me = login(false);
 		MyOderListsActivity list = open(MyOderListsActivity.class, new Intent(app(), MyOderListsActivity.class));
 		ListView lv = list(list);
-		View row = lv.getAdapter().getView(rowOf(lv, trip.getIntValue("ID")), null, lv);
+		int at = rowOf(lv, trip.getIntValue("ID"));
+		View row = lv.getAdapter().getView(at, null, lv);
 		assertEquals(driver.getString("NickName"), text(row, R.id.tv_username));
 		assertEquals("大众朗逸白色", text(row, R.id.tv_usercar));
 		assertEquals("无", text(row, R.id.tv_beizhu));
@@ -371,7 +372,8 @@ public class RideMatchTest extends RideTestBase {
 		ListView lv = list(list);
 		rowOf(lv, theirs.getIntValue("ID"));
 		assertEquals(-1, position(lv, express.getIntValue("ID")));
-		View row = lv.getAdapter().getView(rowOf(lv, own.getIntValue("ID")), null, lv);
+		int at = rowOf(lv, own.getIntValue("ID"));
+		View row = lv.getAdapter().getView(at, null, lv);
 		assertEquals("文化路", text(row, R.id.tv_address));
 		assertEquals(own.get("PayAmount") + "元", text(row, R.id.tv_price));
 		clickRow(lv, rowOf(lv, own.getIntValue("ID")));
@@ -415,7 +417,8 @@ public class RideMatchTest extends RideTestBase {
 				.putExtra("orderInfo", group).putExtra("shun", 2));
 		assertEquals("顺路乘客", text(along, R.id.tv_title));
 		ListView lv = list(along);
-		View row = lv.getAdapter().getView(rowOf(lv, waiting.getIntValue("ID")), null, lv);
+		int at = rowOf(lv, waiting.getIntValue("ID"));
+		View row = lv.getAdapter().getView(at, null, lv);
 		assertEquals(-1, position(lv, joined.getIntValue("ID")));
 		row.findViewById(R.id.iv_icon).performClick();
 		assertEquals(second.getString("NickName"), text(popup(R.id.tv_username), R.id.tv_username));
