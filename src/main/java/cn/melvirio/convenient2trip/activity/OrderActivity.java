@@ -148,7 +148,7 @@ public class OrderActivity extends BaseActivity implements RefreshInterface,OnCl
 		}
 	}
 	
-	private void getOrderList(String ordertype){
+	private void getOrderList(final String ordertype){
 		if (AtyUtils.isConn(mActivity)) {
 			ShowDialog("正在加载信息，请稍后...");
 			MyHttpUtils.request("http://203.0.113.1:100/api/orderlist",API.orderlist(pageindex+"",ordertype), 
@@ -164,9 +164,9 @@ public class OrderActivity extends BaseActivity implements RefreshInterface,OnCl
 					Orderlist orderlist = JSON.parseObject(response, Orderlist.class);
 					if(orderlist.getRes()==1){
 						List<DataBean> dataList= orderlist.getData();
-						// The result goes to a tab chosen by page as it is when the response
-						// arrives, not when the request was sent.
-						switch (page) {
+						// The result goes to the tab of the order type it was asked for, even when
+						// the user has switched tabs since.
+						switch (Integer.parseInt(ordertype) - 1) {
 						case 0:
 							// After a refresh the list is empty, so the parsed list replaces it.
 							// Later pages are appended to it.
@@ -189,7 +189,7 @@ public class OrderActivity extends BaseActivity implements RefreshInterface,OnCl
 					}else{
 						// Any res other than 1 counts as no more data. An empty list shows "no
 						// information"; otherwise it shows "all loaded".
-						switch (page) {
+						switch (Integer.parseInt(ordertype) - 1) {
 						case 0:
 							if (listOrder1.size()==0) {
 								AtyUtils.showShort(mActivity, "暂无任何信息！", false);

@@ -23,6 +23,7 @@ import com.android.volley.VolleyError;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 
 import org.json.JSONException;
@@ -196,12 +197,12 @@ public class OrderDetailsActivity extends an.melvirio.appoaframework.activity.Ba
 				Log.i("购物支付订单号",orderNo);
 				switch (data.getPayWay()) {
 				case 2:
-					aliPay.pay("支付商品", "支付商品", price + "", orderNo,
+					aliPay.pay("支付商品", "支付商品", String.format(Locale.US, "%.2f", price), orderNo,
 							"http://203.0.113.1:100/pay/alipaynotify");
 					break;
 				case 3:
 					WXPay.WX_CODE=2;
-					WXPay.getInstance((an.melvirio.appoaframework.activity.BaseActivity) activity, (int) (price*100)+"","http://203.0.113.1:100/pay/wxpaynotify", "支付商品", orderNo).doPay();
+					WXPay.getInstance((an.melvirio.appoaframework.activity.BaseActivity) activity, Math.round(price*100)+"","http://203.0.113.1:100/pay/wxpaynotify", "支付商品", orderNo).doPay();
 					break;
 				}
 				break;

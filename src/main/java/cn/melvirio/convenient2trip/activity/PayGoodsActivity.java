@@ -17,6 +17,7 @@ import cn.melvirio.convenient2trip.wxapi.WXPay;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class PayGoodsActivity extends an.melvirio.appoaframework.activity.BaseActivity implements
 		AliPay.OnAliPayResultListener {
@@ -73,12 +74,12 @@ public class PayGoodsActivity extends an.melvirio.appoaframework.activity.BaseAc
 				Log.i("购物支付订单号", orderNo);
 				switch (PayWay) {
 				case 2:
-					aliPay.pay("支付商品", "支付商品", price + "", orderNo,
+					aliPay.pay("支付商品", "支付商品", String.format(Locale.US, "%.2f", price), orderNo,
 							"http://203.0.113.1:100/pay/alipaynotify");
 					break;
 				case 3:
 					WXPay.WX_CODE = 3;
-					WXPay.getInstance((an.melvirio.appoaframework.activity.BaseActivity) activity,""+(int)(price*100),"http://203.0.113.1:100/pay/wxpaynotify", "支付商品", orderNo)
+					WXPay.getInstance((an.melvirio.appoaframework.activity.BaseActivity) activity,""+Math.round(price*100),"http://203.0.113.1:100/pay/wxpaynotify", "支付商品", orderNo)
 							.doPay();
 					break;
 				}

@@ -54,9 +54,11 @@ public class OrderlistAdapter extends ZmAdapter<Orderlist.DataBean> {
                 break;
         }
         List<Orderlist.DataBean.GoodslistBean> goodList = t.getGoodslist();
-        // A null or empty goods list sets no adapter on the nested list.
+        // A null or empty goods list clears the nested list, which a recycled row may still fill.
         if (goodList != null && goodList.size() > 0) {
             lv_order_list.setAdapter(new MyOrderAdapter(mContext, goodList));
+        } else {
+            lv_order_list.setAdapter(null);
         }
         // A tap on a goods line passes the whole order, the same as a tap on the row.
         lv_order_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {

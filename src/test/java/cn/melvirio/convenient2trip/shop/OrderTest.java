@@ -12,8 +12,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import cn.melvirio.convenient2trip.application.MyApplication;
 import cn.melvirio.convenient2trip.bean.Orderlist;
 import cn.melvirio.convenient2trip.bean.PayGoods;
 import standin.Billing;
+import standin.server.Store;
 
 /** S8–S11 and ServicePayActivity: making an order from the cart, paying it, my orders and the order detail. */
 public class OrderTest extends OrderTestBase {
@@ -205,6 +209,52 @@ public class OrderTest extends OrderTestBase {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(OrderDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(wash.getIntValue("ID"), ((Orderlist.DataBean) intent.getSerializableExtra("Order")).getID());
+	}
+
+	@Test
+	public void ordersAskedForOnOneTabStayOnItAfterASwitchAndRowsShowTheirOwnGoods() throws Exception {
+		JSONObject u = login(0);
+		order(u, 2, 0, "1", "1");
+		order(u, 0, 0, "13", "1");
+		JSONObject noGoods = new JSONObject(true);
+		noGoods.put("UserID", u.getIntValue("ID"));
+		noGoods.put("OrderType", 1);
+		noGoods.put("OrderState", 1);
+		noGoods.put("OrderNumber", "B0");
+		noGoods.put("Goodslist", new JSONArray());
+		server.store.add("order", noGoods);
+		OrderActivity a;
+		synchronized (server.store) { // the server answers once the user has switched tabs
+			a = start(OrderActivity.class, null);
+			click(a, R.id.btn_order_right);
+		}
+		waitForRequests();
+		ViewPager pager = a.findViewById(R.id.vp_order);
+		ListView products = ((PullToRefreshListView) pager.getChildAt(0)).getRefreshableView();
+		ListView services = ((PullToRefreshListView) pager.getChildAt(1)).getRefreshableView();
+		assertEquals(2, count(products));
+		assertEquals(1, count(services));
+
+		int empty = ((Orderlist.DataBean) rows(products).getItem(0)).getGoodslist().isEmpty() ? 0 : 1;
+		View recycled = rows(products).getView(empty, row(products, 1 - empty), products);
+		assertEquals(0, count(recycled.findViewById(R.id.lv_order_list)));
+	}
+
+	@Test
+	public void payingCentsAsksWeChatForTheWholeCents() throws Exception {
+		JSONObject g = Store.copy(server.store.find("goods", "ID", 13));
+		g.remove("ID");
+		g.put("ClassID", 902);
+		g.put("Price", 19.9);
+		JSONObject u = login(5);
+		JSONObject data = order(u, 3, 5, server.store.add("goods", g).getString("ID"), "1");
+		PayGoodsActivity a = start(PayGoodsActivity.class, payIntent(data));
+		toastAfter(() -> click(a, R.id.btn_ok));
+		assertEquals("19.90 less 5 points", "1490", ((PayReq) WXAPIFactory.lastReq).totalFee);
+		OrderDetailsActivity d = details(listed(u, 1, data.get("ID")));
+		WXAPIFactory.lastReq = null;
+		toastAfter(() -> click(d, R.id.tv_order_details_blue));
+		assertEquals("1490", ((PayReq) WXAPIFactory.lastReq).totalFee);
 	}
 
 	@Test
