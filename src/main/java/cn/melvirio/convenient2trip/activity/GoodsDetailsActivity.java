@@ -143,6 +143,7 @@ public class GoodsDetailsActivity extends an.melvirio.appoaframework.activity.Ba
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				dismissDialog();
 			}
 		});
 	}

@@ -165,24 +165,30 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 			showWhich();
 			break;
 		case R.id.tv_reset:
-			for (int i = 0; i < parseCategory.size(); i++) {
-				for (int j = 0; j < parseCategory.get(i).cateList.size(); j++) {
-					parseCategory.get(i).cateList.get(j).isChecked=false;
+			// A list that has not loaded (or failed to) has nothing to clear.
+			if (parseCategory != null) {
+				for (int i = 0; i < parseCategory.size(); i++) {
+					for (int j = 0; j < parseCategory.get(i).cateList.size(); j++) {
+						parseCategory.get(i).cateList.get(j).isChecked=false;
+					}
 				}
+				cateAdapter.setData(parseCategory);
+				cateAdapter.notifyDataSetChanged();
 			}
-			cateAdapter.setData(parseCategory);
-			cateAdapter.notifyDataSetChanged();
-			for (int i = 0; i < parMark.size(); i++) {
-				parMark.get(i).ischecked=false;
+			if (parMark != null) {
+				for (int i = 0; i < parMark.size(); i++) {
+					parMark.get(i).ischecked=false;
+				}
+				markAdapter.setData(parMark);
+				markAdapter.notifyDataSetChanged();
 			}
-			markAdapter.setData(parMark);
-			markAdapter.notifyDataSetChanged();
 			activity.initAllAttr();
 			break;
 		case R.id.tv_sure:
 			
-			String cateIdStr = cateAdapter.getCateIdStr();
-			String selectMark = markAdapter.getSelectMark();
+			// A list that has not loaded (or failed to) has nothing picked.
+			String cateIdStr = cateAdapter == null ? "" : cateAdapter.getCateIdStr();
+			String selectMark = markAdapter == null ? "" : markAdapter.getSelectMark();
 			activity.setAttr(cateIdStr, selectMark);
 			
 			activity.openRightLayout();

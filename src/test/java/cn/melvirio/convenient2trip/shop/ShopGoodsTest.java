@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -25,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvirio.convenient2trip.R;
 import cn.melvirio.convenient2trip.activity.GoodsDetailsActivity;
@@ -45,23 +44,6 @@ public class ShopGoodsTest extends ShopTestBase {
 
 	private static ListView list(GoodsListActivity a) {
 		return ((WRefreshListView) a.findViewById(R.id.lv_storelist)).getRefreshableView();
-	}
-
-	/** Scrolls the list to its top (dy > 0) or end (dy < 0), then drags a finger on past it: a pull down or up. */
-	private static void pull(WRefreshListView view, int dy) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		for (int i = 0; i < 30; i++) {
-			view.getRefreshableView().scrollListBy(dy > 0 ? -view.getHeight() : view.getHeight());
-		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** Lets the drawer's slide run: it moves only as the window is drawn. */
@@ -174,6 +156,22 @@ public class ShopGoodsTest extends ShopTestBase {
 		assertEquals("规格：", ((android.widget.TextView) rows(params).getView(0, null, params).findViewById(R.id.tv_catename)).getText().toString());
 		d.findViewById(R.id.rl_tocart).performClick();
 		assertEquals(MyCartListActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void offlineTheFilterStillResetsAndConfirmsAndTheDetailLetsGoOfItsDialog() {
+		GoodsListActivity[] a = new GoodsListActivity[1];
+		offline(() -> a[0] = goodsList("1"));
+		a[0].findViewById(R.id.tv_reset).performClick();
+		waitFor("tyres", () -> count(list(a[0])) == 4);
+		a[0].findViewById(R.id.tv_sure).performClick();
+		waitForRequests();
+		assertEquals(4, count(list(a[0])));
+
+		rows(list(a[0])).getView(1, null, list(a[0])).performClick();
+		Intent detail = shadowOf(a[0]).getNextStartedActivity();
+		offline(() -> Robolectric.buildActivity(GoodsDetailsActivity.class, detail).setup());
+		assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
