@@ -20,6 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -87,6 +88,8 @@ public class MyCartListActivity extends an.melvirio.appoaframework.activity.Base
 										.parseCartGoodsList(jsonArray);
 								initList();
 							} else {
+								// The goods of the last list leave the screen too.
+								cartAdapter.setData(new ArrayList<GoodsBean>());
 								MyUtils.showToast(mActivity, "购物车暂无商品。");
 							}
 						} catch (JSONException e) {
@@ -97,7 +100,8 @@ public class MyCartListActivity extends an.melvirio.appoaframework.activity.Base
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						dismissDialog();
+						MyUtils.showToast(mActivity, "获取购物车列表失败，请检查网络");
 					}
 				});
 	}

@@ -1,6 +1,7 @@
 package cn.melvirio.convenient2trip.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvirio.convenient2trip.R;
 import cn.melvirio.convenient2trip.activity.CreatOrder;
@@ -82,13 +85,24 @@ public class ShopCartTest extends ShopTestBase {
 	@Test
 	public void deletingNothingOrWithoutLoginSaysSo() {
 		cartRow(login(), 13, 1);
-		MyCartListActivity a = cart(1);
+		ActivityController<MyCartListActivity> controller = Robolectric.buildActivity(MyCartListActivity.class).setup();
+		MyCartListActivity a = controller.get();
+		waitFor("cart rows", () -> count(a.findViewById(R.id.lv_cartlist)) == 1);
 		confirmDelete(a);
 		waitFor("nothing selected", () -> "请选择要删除的商品".equals(toast()));
 		assertEquals(1, count(a.findViewById(R.id.lv_cartlist)));
 
 		cn.melvirio.convenient2trip.utils.SpUtils.putData(a, "userid", "0");
-		Robolectric.buildActivity(MyCartListActivity.class).setup();
+		controller.pause().resume();
 		waitFor("logged out cart", () -> "购物车暂无商品。".equals(toast()));
+		assertEquals("the goods shown before are gone", 0, count(a.findViewById(R.id.lv_cartlist)));
+	}
+
+	@Test
+	public void cartOfflineSaysSoAndLetsGoOfItsDialog() {
+		cartRow(login(), 13, 1);
+		offline(() -> Robolectric.buildActivity(MyCartListActivity.class).setup());
+		assertEquals("获取购物车列表失败，请检查网络", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }
