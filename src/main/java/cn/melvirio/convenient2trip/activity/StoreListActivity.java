@@ -44,7 +44,7 @@ public class StoreListActivity extends an.melvirio.appoaframework.activity.BaseA
 					double longitude = location.getLongitude();
 					lat = latitude + "";
 					lon = longitude + "";
-					getStoreList();
+					refreshListData();
 				}
 
 				@Override
@@ -176,6 +176,10 @@ public class StoreListActivity extends an.melvirio.appoaframework.activity.BaseA
 					public void onErrorResponse(VolleyError e) {
 						dismissDialog();
 						lv_storelist.onRefreshComplete();
+						// A page that did not come is asked for again by the next pull.
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						MyUtils.showToast(mActivity, "获取店铺列表失败，请检查网络。");
 					}
 				});

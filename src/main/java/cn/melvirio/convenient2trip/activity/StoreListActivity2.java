@@ -46,7 +46,7 @@ public class StoreListActivity2 extends an.melvirio.appoaframework.activity.Base
 					double longitude = location.getLongitude();
 					lat = latitude + "";
 					lon = longitude + "";
-					getStoreList();
+					refreshListData();
 				}
 
 				@Override
@@ -191,6 +191,10 @@ public class StoreListActivity2 extends an.melvirio.appoaframework.activity.Base
 					public void onErrorResponse(VolleyError e) {
 						dismissDialog();
 						lv_storelist.onRefreshComplete();
+						// A page that did not come is asked for again by the next pull.
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
 						MyUtils.showToast(mActivity, "获取店铺列表失败，请检查网络。");
 					}
 				});

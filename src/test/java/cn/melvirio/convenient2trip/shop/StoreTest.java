@@ -16,6 +16,9 @@ import android.widget.RatingBar;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +35,7 @@ import cn.melvirio.convenient2trip.activity.StoreListActivity;
 import cn.melvirio.convenient2trip.application.MyApplication;
 import cn.melvirio.convenient2trip.bean.Store;
 import cn.melvirio.convenient2trip.protocol.MyProtocol;
+import cn.melvirio.convenient2trip.weight.WRefreshListView;
 
 /** S12–S14 and StoreCriticalActivity: nearby stores, a store's detail, its comments and a new comment. */
 public class StoreTest extends OrderTestBase {
@@ -78,6 +82,35 @@ public class StoreTest extends OrderTestBase {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		assertEquals(StoreDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1", ((Store) intent.getSerializableExtra("data")).id);
+
+		// a fix that comes once the list is there, as after a pull made before the first fix
+		a.mLocationClient.stop();
+		a.mLocationClient.start();
+		waitForRequests();
+		assertEquals("the fix's first page replaces the list", 3, count(list(a)));
+	}
+
+	@Test
+	public void aNextPageThatFailedComesWithTheNextPull() {
+		List<JSONObject> added = new ArrayList<JSONObject>();
+		for (int i = 1; i <= 20; i++) {
+			JSONObject shop = standin.server.Store.copy(server.store.find("shop", "ID", 1));
+			shop.remove("ID");
+			shop.put("Name", "测试店" + i);
+			added.add(server.store.add("shop", shop));
+		}
+		try {
+			StoreListActivity a = nearby();
+			WRefreshListView view = a.findViewById(R.id.lv_storelist);
+			assertEquals(20, count(list(a)));
+			offline(() -> pull(view, -view.getHeight() / 2));
+			pull(view, -view.getHeight() / 2);
+			waitFor("the second page", () -> count(list(a)) == 23);
+		} finally {
+			synchronized (server.store) {
+				server.store.table("shop").removeAll(added);
+			}
+		}
 	}
 
 	@Test
