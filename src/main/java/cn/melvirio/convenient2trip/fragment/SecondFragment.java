@@ -251,6 +251,7 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 			MyLocationData locData = new MyLocationData.Builder().accuracy(location.getRadius())
 			// 此处设置开发者获取到的方向信息，顺时针0-360
 					.direction(100).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
+			baiduMap.setMyLocationData(locData);
 			LatLng Latlng = new LatLng(location.getLatitude(), location.getLongitude());
 			City = location.getCity();
 			// With the 5000 ms scan span this runs on every fix, so the ads are requested again
@@ -260,6 +261,13 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 	};
 
 	/* 定位设置 end */
+
+	@Override
+	public void onDestroyView() {
+		// initViews starts a new client for each new view, so this view's client stops with it.
+		locationClient.stop();
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onResume() {
@@ -278,8 +286,8 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 			// the layout.
 			ll_edit2.setVisibility(View.GONE);
 
-			// Logged out, the mark is rebuilt from the fields set by the last picker result, not
-			// from the server.
+			// Logged out, the mark is rebuilt from the fields set by the last picker result or the
+			// last server car shown, without asking the server.
 			if (!TextUtils.isEmpty(MyApplication.carMarkId)) {
 				tv_carmarkname.setText(brandname + " " + modelname);
 				ImageLoader.getInstance().displayImage(image, iv_carmark);
@@ -324,6 +332,9 @@ public class SecondFragment extends BaseFragment implements View.OnClickListener
 											.commit();
 									ImageLoader.getInstance().displayImage(image, iv_carmark);
 									tv_carmarkname.setText(brandname + " " + modelname);
+									SecondFragment.this.image = image;
+									SecondFragment.this.brandname = brandname;
+									SecondFragment.this.modelname = modelname;
 								}
 								tv_licheng.setText("行驶里程：" + jsonObject.getString("RoadMileage") + "km");
 								tv_shanglu.setText("上路时间：" + jsonObject.getString("RoadTime"));

@@ -232,6 +232,19 @@ public class RollViewPager1_2 extends ViewPager {
         if (handler != null) handler.removeMessages(WHAT_GO);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Ticks stop while the pager is off the window and go on when it comes back.
+        if (isGoing) go();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null) handler.removeMessages(WHAT_GO);
+        super.onDetachedFromWindow();
+    }
+
     private int currentPosition = 0;
 
 }

@@ -2,16 +2,23 @@ package cn.melvirio.convenient2trip.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TabWidget;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.location.LocationClient;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,13 +31,22 @@ import cn.melvirio.convenient2trip.activity.ContactsListActivity;
 import cn.melvirio.convenient2trip.activity.GoodsCateActivity;
 import cn.melvirio.convenient2trip.activity.GoodsListActivity;
 import cn.melvirio.convenient2trip.application.MyApplication;
+import cn.melvirio.convenient2trip.fragment.SecondFragment;
+import cn.melvirio.convenient2trip.utils.SpUtils;
 import cn.melvirio.convenient2trip.weight.WRefreshListView;
 
 /** S1 车辆服务 tab, S2 picking the car that goods must fit, S3 sub-categories. */
 public class ShopTabTest extends ShopTestBase {
 
+	/** A field the map and location stand-ins keep without a getter. */
+	private static Object field(Object o, String name) throws ReflectiveOperationException {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
 	@Test
-	public void tabShowsTilesBannersAndMyCar() {
+	public void tabShowsTilesBannersAndMyCar() throws Exception {
 		JSONObject u = login();
 		JSONObject car = new JSONObject();
 		car.put("UserID", u.getIntValue("ID"));
@@ -58,6 +74,23 @@ public class ShopTabTest extends ShopTestBase {
 		assertEquals("1", tyres.getStringExtra("id"));
 		assertEquals("精品轮胎", tyres.getStringExtra("title"));
 		assertEquals("3", tapTile(main, 5).getStringExtra("id"));
+
+		SecondFragment shop = null;
+		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+			shop = f instanceof SecondFragment ? (SecondFragment) f : shop;
+		}
+		assertNotNull("the fix is on the map", field(shop.baiduMap, "locationData"));
+		LocationClient fixes = shop.locationClient;
+		int page = banner.getCurrentItem();
+		SpUtils.putData(main, "isLogin", false);
+		TabWidget tabs = main.findViewById(android.R.id.tabs);
+		tabs.getChildTabViewAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals("the banner off screen stands still", page, banner.getCurrentItem());
+		assertFalse("the tab's location stopped with its view", (Boolean) field(fixes, "started"));
+		tabs.getChildTabViewAt(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("logged out, the car shown stays", "宝马 3系", text(main, R.id.tv_carmarkname));
 	}
 
 	@Test
