@@ -351,7 +351,7 @@ public class CarMsgActivity extends BaseActivity implements TitleBarInterface,
             MyHttpUtils.request("http://203.0.113.10:100/api/mycarupdate", API.mycarupdate(brandid, modelid, colorid,
                     (AtyUtils.getText(tv_paixu) + AtyUtils.getText(et_carmsg_chepaihao)), AtyUtils.getText(et_carmsg_xinghao),
                     carpicture, AtyUtils.getText(et_carmsg_baoxian), AtyUtils.getText(et_carmsg_pailiang), AtyUtils.getText(et_carmsg_chuchang),
-                    roadmileage, seatinsurance, roadtime), new Response.Listener<String>() {
+                    AtyUtils.getText(et_input_dis), seatinsurance, roadtime), new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {

@@ -135,9 +135,10 @@ public class CarTest extends WalletTestBase {
 		click(a, R.id.cb_carmsg_left);
 		EditText mileage = a.findViewById(R.id.et_input_dis);
 		assertEquals(View.VISIBLE, mileage.getVisibility());
-		mileage.setText("12000");
+		mileage.setText("11000");
 		mileage.onEditorAction(EditorInfo.IME_ACTION_DONE);
-		assertEquals("12000km", text(a, R.id.cb_carmsg_left));
+		assertEquals("11000km", text(a, R.id.cb_carmsg_left));
+		mileage.setText("12000"); // typed again, saved without the keyboard's done
 		click(a, R.id.cb_carmsg_right);
 		click(a, R.id.tv_input_time);
 		String onRoad = pickDate(2, 9, 1);
