@@ -42,7 +42,7 @@ public class DingdanInfoModel implements Serializable {
         return Flag;
     }
 
-    public static class DataEntity {
+    public static class DataEntity implements Serializable {
 
         private OrderInfoEntity OrderInfo;
         /**
@@ -71,7 +71,7 @@ public class DingdanInfoModel implements Serializable {
          * Summary of both parties on an order. The full order arrives separately as the JSON text
          * in OrderInfo.
          */
-        public static class OrderInfoEntity {
+        public static class OrderInfoEntity implements Serializable {
 
             private int MemberId;
             private int CarOwnerId;
@@ -238,7 +238,7 @@ public class DingdanInfoModel implements Serializable {
              * Parsed from the string in OrderInfoEntity.OrderInfo, not read directly from the
              * outer response. Its field names must match the keys inside that string.
              */
-            public static class OrderInfoDetailEntity {
+            public static class OrderInfoDetailEntity implements Serializable {
 
                 private int Id;
                 private String OrderNo;

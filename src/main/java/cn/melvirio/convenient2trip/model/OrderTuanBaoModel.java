@@ -35,7 +35,7 @@ public class OrderTuanBaoModel implements Serializable{
 	 * One order record. Unset int fields read as 0 and unset String fields as null, so a 0 cannot
 	 * be told apart from a value that was never set.
 	 */
-	public static class DataEntity {
+	public static class DataEntity implements Serializable {
 		private int OrganizationID;
 		private String OrganizationName;
 		private int GroupBuyID;

@@ -30,7 +30,7 @@ public class PinPai implements Serializable{
 	public List<List<DataEntity>> getData(){
 		return Data;
 	}
-	public static class DataEntity {
+	public static class DataEntity implements Serializable {
 		private int Id;
 		private String BrandName;
 		/**

@@ -48,11 +48,11 @@ public class CarColourWindow extends PopupWindow implements OnClickListener, OnW
 		setOutsideTouchable(true);
 	}
 	/**
-	 * Only stores the array. It does not rebuild the wheel adapter or change colourNum, which
-	 * keeps the entry picked before.
+	 * Stores the array and rebuilds the wheel on it, its first entry picked.
 	 */
 	public void setColourDatas(String[] colourDatas) {
 		this.colourDatas = colourDatas;
+		setUpData();
 	}
 	/*
 	 * 默认选中第一项
@@ -60,9 +60,9 @@ public class CarColourWindow extends PopupWindow implements OnClickListener, OnW
 	protected void initProvinceDatas()
 	{
     	
-		// colourDatas must hold at least one entry when this runs. init reaches this from the
-		// constructor, before setColourDatas can be called.
-		colourNum = colourDatas[0];
+		// init reaches this from the constructor, before setColourDatas can be called, so the
+		// array may still be null; setColourDatas needs at least one entry.
+		colourNum = colourDatas == null ? null : colourDatas[0];
 	}
     private void setUpViews(View contentView) {
 		colour = (WheelView) contentView.findViewById(R.id.id_colour);
@@ -77,7 +77,7 @@ public class CarColourWindow extends PopupWindow implements OnClickListener, OnW
     private void setUpData() {
 		initProvinceDatas();
 		colour.setVisibleItems(7);//设置可见条目数
-		colour.setViewAdapter(new ArrayWheelAdapter<String>(activity, colourDatas));
+		colour.setViewAdapter(colourDatas == null ? null : new ArrayWheelAdapter<String>(activity, colourDatas));
 	}
     @Override
 	public void onClick(View v) {

@@ -97,8 +97,10 @@ public class CarTypeWindow extends PopupWindow implements OnClickListener, OnWhe
 			break;
 		case R.id.queding:
 			// colourNum is still null if setColourDatas was never called. The second argument is
-			// always an empty string.
-			itemlisener.selectItem(colourNum,"");
+			// always an empty string. The one-argument constructor leaves no listener.
+			if (itemlisener != null) {
+				itemlisener.selectItem(colourNum,"");
+			}
 			this.dismiss();
 			break;
 
