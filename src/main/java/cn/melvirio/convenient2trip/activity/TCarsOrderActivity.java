@@ -47,7 +47,6 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 
-import java.io.File;
 import java.net.URISyntaxException;
 import java.util.HashMap;
 
@@ -105,7 +104,7 @@ public class TCarsOrderActivity extends BaseActivity implements
 	String NickName;
 	int sex;
 	String AppointTime, PayAmount, PassengerRideCount, imgPath;
-	Double FromAddress, FromCity, ToAddress, ToCity;
+	double FromAddress, FromCity, ToAddress, ToCity;
 	String EndCity, EndPoint, StartPoint, StartCity, IsDriver, IsIdentity;
 	int passengerrideid;
 	BitmapDescriptor bitmap;
@@ -119,6 +118,7 @@ public class TCarsOrderActivity extends BaseActivity implements
 	BaiduMap mBaidumap = null;
 	OverlayOptions option;
 	RoutePlanSearch mSearch = null;
+	CustomRequest request;
 	int TYPE = 0;
 	int Vstate;
 	String rEmake;
@@ -264,6 +264,8 @@ public class TCarsOrderActivity extends BaseActivity implements
 							StartPoint = PassengerRideInfoobject
 									.getString("StartPoint");
 
+						} else {
+							return;
 						}
 					} else if (shun == 2) {
 						JSONArray PassengerListarray = object
@@ -326,6 +328,8 @@ public class TCarsOrderActivity extends BaseActivity implements
 							StartPoint = PassengerRideInfoobject
 									.getString("StartPoint");
 
+						} else {
+							return;
 						}
 					} else {
 						JSONObject ObjectPassengerUserInfo = object
@@ -390,12 +394,13 @@ public class TCarsOrderActivity extends BaseActivity implements
 					}
 					if (IsDriver.equals(rEmake)) {
 						iv_renzheng.setVisibility(View.VISIBLE);
+					} else {
+						iv_renzheng.setVisibility(View.GONE);
 					}
 
 					if (IsIdentity.equals(rEmake)) {
 						iv_usercar.setVisibility(View.VISIBLE);
 					} else {
-						iv_renzheng.setVisibility(View.GONE);
 						iv_usercar.setVisibility(View.GONE);
 					}
 
@@ -445,11 +450,20 @@ public class TCarsOrderActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (locService != null) {
+			locService.stop();
+		}
+		mSearch.destroy();
+		mMapView.onDestroy();
+		if (request != null) {
+			request.cancel();
+		}
+		MyApplication.activities.remove(this);
 		super.onDestroy();
 	}
 
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		return getPackageManager().getLaunchIntentForPackage(packageName) != null;
 	}
 
 	@Override
@@ -514,7 +528,7 @@ public class TCarsOrderActivity extends BaseActivity implements
 		params.put("id", ID + "");
 		params.put("passengerrideid", passengerrideid + "");
 		params.put("token", AESUtils.encode(Utils.getLoginId(this) + ""));
-		CustomRequest request = new CustomRequest(Request.Method.POST,
+		request = new CustomRequest(Request.Method.POST,
 				"http://203.0.113.10:100/api/" + route, params,
 				new Response.Listener<JSONObject>() {
 					@Override

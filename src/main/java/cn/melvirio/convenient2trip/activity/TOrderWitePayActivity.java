@@ -96,11 +96,11 @@ public class TOrderWitePayActivity extends BaseActivity implements MLCustomReque
 					JSONObject object = new JSONObject(orderInfo);
 					// When shun is 1 the data comes from the first entry of PassengerList; any
 					// other value reads PassengerUserInfo and RideInfo from the top level. An
-					// empty list assigns nothing, so the fields keep their initial values.
+					// empty list has no passenger to show, so the screen keeps its layout texts.
 					if (shun==1) {
 						JSONArray PassengerListarray = object.getJSONArray("PassengerList");
 						if (PassengerListarray.length()==0) {
-							
+							return;
 						}else {
 							JSONObject Passengerobject = PassengerListarray.getJSONObject(0);
 							// Only the first PassengerRideInfo entry is read; an empty array
@@ -162,16 +162,16 @@ public class TOrderWitePayActivity extends BaseActivity implements MLCustomReque
 						}
 						tv_usercar.setText("已出行"+PassengerRideCount+"次");
 					
-					// The flags are compared as the literal string "true". A non-"true" IsIdentity
-					// hides both badges and overrides this branch, so iv_renzheng stays visible
-					// only when both flags are "true".
+					// The flags are compared as the literal string "true"; each badge follows its
+					// own flag.
 					if (IsDriver.equals(rEmake)) {
 						iv_renzheng.setVisibility(View.VISIBLE);
+					}else {
+						iv_renzheng.setVisibility(View.GONE);
 					}
 					if (IsIdentity.equals(rEmake)) {
 						iv_usercar.setVisibility(View.VISIBLE);
 					}else {
-						iv_renzheng.setVisibility(View.GONE);
 						iv_usercar.setVisibility(View.GONE);
 					}
 				} catch (JSONException e) {

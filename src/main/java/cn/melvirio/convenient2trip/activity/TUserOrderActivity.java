@@ -40,7 +40,6 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 import org.json.JSONException;
@@ -90,10 +89,10 @@ public class TUserOrderActivity extends BaseActivity implements
 	String username;
 	String price;
 	String imgPath;
-	Double  FromCity;//乘客开始纬度
-	Double  FromAddress;//乘客开始经度
-	Double  ToCity;//乘客目的地纬度
-	Double  ToAddress;//乘客目的地经度
+	double  FromCity;//乘客开始纬度
+	double  FromAddress;//乘客开始经度
+	double  ToCity;//乘客目的地纬度
+	double  ToAddress;//乘客目的地经度
 	String	City;
 	String	TOCity;
 	String	FRomCity;
@@ -240,11 +239,12 @@ public class TUserOrderActivity extends BaseActivity implements
 				// 添加标签
 				if (IsDriver.equals(rEmake)) {
 					iv_renzheng.setVisibility(View.VISIBLE);
+				}else {
+					iv_renzheng.setVisibility(View.GONE);
 				}
 				if (IsIdentity.equals(rEmake)) {
 					iv_usercar.setVisibility(View.VISIBLE);
 				}else {
-					iv_renzheng.setVisibility(View.GONE);
 					iv_usercar.setVisibility(View.GONE);
 				}
 				String imgPath = Objectinfo.getString("Avatar");
@@ -305,16 +305,19 @@ public class TUserOrderActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-				
-				super.onDestroy();
-			}
+		locService.stop();
+		mSearch.destroy();
+		mMapView.onDestroy();
+		MyApplication.activities.remove(this);
+		super.onDestroy();
+	}
 	
 		/**
-		 * Installation is judged by whether the package's data directory exists; when it does not,
-		 * only a toast is shown and no intent is sent.
+		 * Installation is judged by whether the package manager knows an app of that package to
+		 * launch; when it does not, only a toast is shown and no intent is sent.
 		 */
 		private boolean isInstallByread(String packageName) {
-		    return new File("/data/data/" + packageName).exists();
+		    return getPackageManager().getLaunchIntentForPackage(packageName) != null;
 		}
 	@Override
 	public void onClick(View v) {

@@ -27,7 +27,7 @@ public class TcarsOderActivity extends Activity implements View.OnClickListener 
 	ImageView iv_man,iv_woman,iv_renzheng,iv_usercar;
 	Button bt_newyuyue;
 	String phone;
-	Double FromCity,FromAddress,ToCity,ToAddress;
+	double FromCity,FromAddress,ToCity,ToAddress;
 	private PopupWindow pw,pw_area;
 	int ID;	
 	String date;
@@ -103,12 +103,13 @@ public class TcarsOderActivity extends Activity implements View.OnClickListener 
 					String IsIdentity = object.getString("IsIdentity");
 					if (IsDriver.equals("true")) {
 						iv_renzheng.setVisibility(View.VISIBLE);
-					} 
+					}else{
+						iv_renzheng.setVisibility(View.GONE);
+					}
 					if(IsIdentity.equals("true")){
 						iv_usercar.setVisibility(View.VISIBLE);
 					}else
 					{
-						iv_renzheng.setVisibility(View.GONE);
 						iv_usercar.setVisibility(View.GONE);
 					}
 				} catch (JSONException e) {

@@ -46,10 +46,10 @@ public class TcarsinfoActivity extends Activity implements View.OnClickListener{
 	 * FromCity and ToCity hold latitudes, and FromAddress and ToAddress hold longitudes, as read
 	 * from the JSON below.
 	 */
-	Double FromAddress;
-	Double FromCity;
-	Double ToCity;
-	Double ToAddress;
+	double FromAddress;
+	double FromCity;
+	double ToCity;
+	double ToAddress;
 	int ID;
 	private PopupWindow pw,pw_area;
 	static final String TAG = TcarsinfoActivity.class.getName();
@@ -94,7 +94,7 @@ public class TcarsinfoActivity extends Activity implements View.OnClickListener{
 		TOP = (LinearLayout) findViewById(R.id.TOP);
 		Bundle dato = this.getIntent().getExtras();
 		// If there are no extras or no orderInfo, every field keeps its layout default and the
-		// Double fields stay null.
+		// coordinates stay 0.
 		if(dato!=null){
 			String orderInfo = dato.getString("orderInfo");	
 			if(orderInfo!=null){
@@ -138,13 +138,14 @@ public class TcarsinfoActivity extends Activity implements View.OnClickListener{
 						// "1" count as false.
 						if(IsDriver.equals(rEmake)){
 							iv_renzheng.setVisibility(View.VISIBLE);//车主
+						}else{
+							iv_renzheng.setVisibility(View.GONE);
 						}
 						if(IsIdentity.equals(rEmake)){
 							iv_usercar.setVisibility(View.VISIBLE);
 						}else{
-							// An unverified user loses both badges, including a driver badge shown
-							// just above.
-							iv_renzheng.setVisibility(View.GONE);
+							// An unverified user loses the identity badge; the driver badge follows
+							// IsDriver alone.
 							iv_usercar.setVisibility(View.GONE);
 						}
 				} catch (JSONException e) {
@@ -186,8 +187,7 @@ public class TcarsinfoActivity extends Activity implements View.OnClickListener{
 			dato.putString("StartPoint", StartPoint);//开始地址
 			dato.putString("EndPoint", EndPoint);//结束地址
 			dato.putInt("ID", ID);//订单ID
-			// putDouble unboxes the Double fields, so the coordinates must have been parsed in
-			// onCreate.
+			// Coordinates that onCreate could not parse go on as 0.
 			dato.putDouble("FromCity", FromCity);//起点纬度
 			dato.putDouble("FromAddress", FromAddress);//起点经度
 			dato.putDouble("ToCity", ToCity);//终点纬度

@@ -30,8 +30,8 @@ public class TuserOderActivity extends Activity implements View.OnClickListener{
 	Button bt_newyuyue;
 	ImageView iv_renzheng,iv_usercar,iv_man,iv_woman,iv_maps;
 	CircleNetworkImageView iv_icon;
-	Double FromAddress,FromCity;
-	Double ToAddress,ToCity;
+	double FromAddress,FromCity;
+	double ToAddress,ToCity;
 	String phone;
 	int ID;
 	String date;
@@ -108,11 +108,12 @@ public class TuserOderActivity extends Activity implements View.OnClickListener{
 					String IsIdentity = Objectinfo.getString("IsIdentity");//是否验证
 					if(IsDriver.equals(rEmake)){
 						iv_renzheng.setVisibility(View.VISIBLE);//车主
+					}else{
+						iv_renzheng.setVisibility(View.GONE);
 					}
 					if(IsIdentity.equals(rEmake)){
 						iv_usercar.setVisibility(View.VISIBLE);
 					}else{
-						iv_renzheng.setVisibility(View.GONE);
 						iv_usercar.setVisibility(View.GONE);
 					}
 					// The avatar is loaded last, so a missing key earlier leaves the default

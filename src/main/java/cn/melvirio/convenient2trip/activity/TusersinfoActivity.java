@@ -58,7 +58,7 @@ public class TusersinfoActivity extends Activity implements View.OnClickListener
 	ImageView iv_man;
 	ImageView iv_woman;
 	CircleNetworkImageView iv_icon;
-	Double FromCity,FromAddress,ToCity,ToAddress;
+	double FromCity,FromAddress,ToCity,ToAddress;
 	int Userid,ID;
 	TextView top;
 	String date;
@@ -145,11 +145,12 @@ public class TusersinfoActivity extends Activity implements View.OnClickListener
 			String IsIdentity=Object.getString("IsIdentity");
 			if(IsDriver.equals("true")){
 				iv_renzheng.setVisibility(View.VISIBLE);
+			}else{
+				iv_renzheng.setVisibility(View.GONE);
 			}
 			if(IsIdentity.equals("true")){
 				iv_usercar.setVisibility(View.VISIBLE);
 			}else{
-				iv_renzheng.setVisibility(View.GONE);
 				iv_usercar.setVisibility(View.GONE);
 			}
 			String imgPath = Object.getString("Avatar");

@@ -1,11 +1,15 @@
 package cn.melvirio.convenient2trip.rides;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +20,7 @@ import com.baidu.mapapi.map.MapView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.melvirio.convenient2trip.R;
 import cn.melvirio.convenient2trip.activity.MapsActivity;
@@ -26,6 +31,8 @@ import cn.melvirio.convenient2trip.activity.TOrderWitePayActivity;
 import cn.melvirio.convenient2trip.activity.TUserOrderActivity;
 import cn.melvirio.convenient2trip.activity.TUserQuXiaoActivity;
 import cn.melvirio.convenient2trip.activity.TcarsOderActivity;
+import cn.melvirio.convenient2trip.activity.TcarsinfoActivity;
+import cn.melvirio.convenient2trip.activity.TusersinfoActivity;
 import cn.melvirio.convenient2trip.activity.TuserOderActivity;
 import cn.melvirio.convenient2trip.bean.JourneyDetails;
 import cn.melvirio.convenient2trip.fragment.JourneyGoFragment;
@@ -77,6 +84,9 @@ public class TripOrderScreensTest extends TripTestBase {
 		assertEquals("35.75元", text(o, R.id.tv_pincheng));
 		waitFor("the route", () -> !((MapView) o.findViewById(R.id.bmapView)).getMap().getOverlays().isEmpty());
 		assertEquals("没有安装百度地图客户端,请下载安装", toastAfter(() -> click(o, R.id.iv_daohang)));
+		installBaiduMap();
+		assertEquals("正在跳转百度地图,请稍后...", toastAfter(() -> click(o, R.id.iv_daohang)));
+		assertEquals("com.baidu.BaiduMap", shadowOf(o).getNextStartedActivity().getPackage());
 		assertEquals("已送达乘客，等待乘客支付", toastAfter(() -> click(o, R.id.bt_newyuyue)));
 		assertTrue(o.isFinishing());
 		assertEquals(3, state("driver"));
@@ -112,6 +122,9 @@ public class TripOrderScreensTest extends TripTestBase {
 		assertEquals(driver.getString("NickName"), text(u, R.id.tv_username));
 		assertEquals(car, text(u, R.id.tv_usercar));
 		assertEquals("19.4元", text(u, R.id.tv_pincheng));
+		installBaiduMap();
+		assertEquals("正在跳转百度地图,请稍后...", toastAfter(() -> click(u, R.id.iv_daohang)));
+		assertEquals("com.baidu.BaiduMap", shadowOf(u).getNextStartedActivity().getPackage());
 		click(u, R.id.tv_maps);
 		assertEquals(rid, started(u, TUserQuXiaoActivity.class).getExtras().getInt("ID"));
 		assertTrue(u.isFinishing());
@@ -137,6 +150,48 @@ public class TripOrderScreensTest extends TripTestBase {
 		assertEquals("tel:" + driver.getString("Phone"), shadowOf(c).getNextStartedActivity().getData().toString());
 		click(c, R.id.tv_maps);
 		assertEquals(rid, started(c, TUserQuXiaoActivity.class).getExtras().getInt("ID"));
+	}
+
+	/** Baidu Map on the device, as the package manager reports an installed app. */
+	static void installBaiduMap() {
+		ResolveInfo main = new ResolveInfo();
+		main.activityInfo = new ActivityInfo();
+		main.activityInfo.packageName = "com.baidu.BaiduMap";
+		main.activityInfo.name = "com.baidu.BaiduMap.WelcomeScreen";
+		shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.baidu.BaiduMap"), main);
+	}
+
+	@Test
+	public void orderScreensOpenWithAnIncompleteOrder() {
+		open(TUserOrderActivity.class, new Intent(app(), TUserOrderActivity.class).putExtra("new_state", 2));
+		open(TCarsOrderActivity.class, new Intent(app(), TCarsOrderActivity.class).putExtra("new_state", 1)
+				.putExtra("orderInfo", "{}").putExtra("shun", 0));
+		for (Class<? extends Activity> screen : new Class[] { TCarsOrderActivity.class, TOrderWitePayActivity.class }) {
+			Activity a = open(screen, new Intent(app(), screen).putExtra("orderInfo", "{\"PassengerList\":[]}").putExtra("shun", 1));
+			assertFalse(a.isFinishing());
+		}
+		for (Class<? extends Activity> screen : new Class[] { TuserOderActivity.class, TcarsOderActivity.class, TusersinfoActivity.class,
+				TcarsinfoActivity.class }) {
+			Activity a = open(screen, new Intent(app(), screen).putExtra("orderInfo", "{}"));
+			click(a, R.id.iv_maps);
+			started(a, MapsActivity.class);
+		}
+	}
+
+	@Test
+	public void orderScreensLeftBeforeTheFixGetNoMoreUpdates() throws Exception {
+		matched(2);
+		ActivityController<TUserOrderActivity> u = Robolectric.buildActivity(TUserOrderActivity.class,
+				new Intent(app(), TUserOrderActivity.class).putExtra("new_state", 2).putExtra("orderInfo", order())).create();
+		matched(1);
+		ActivityController<TCarsOrderActivity> c = Robolectric.buildActivity(TCarsOrderActivity.class,
+				new Intent(app(), TCarsOrderActivity.class).putExtra("new_state", 1).putExtra("orderInfo", express()).putExtra("shun", 0)).create();
+		u.destroy();
+		c.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((MapView) u.get().findViewById(R.id.bmapView)).getMap().getOverlays().isEmpty());
+		assertTrue(((MapView) c.get().findViewById(R.id.bmapView)).getMap().getOverlays().isEmpty());
 	}
 
 	@Test
