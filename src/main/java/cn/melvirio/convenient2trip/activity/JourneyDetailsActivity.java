@@ -289,7 +289,7 @@ public class JourneyDetailsActivity extends BaseActivity implements
 		switch (Vstate) {
 		case -1: // 行程已取消
 			manager.beginTransaction().replace(R.id.fl_journey_details,
-					new JourneyCancelFragment(0, SideSign, data)).commit();
+					new JourneyCancelFragment(0, SideSign, data)).commitAllowingStateLoss();
 			break;
 		case 2: // 司机来接
 			// 司机马上到达
@@ -306,15 +306,15 @@ public class JourneyDetailsActivity extends BaseActivity implements
 			manager.beginTransaction()
 					.replace(
 							R.id.fl_journey_details,
-							new JourneyPayFragment(0, data, PayAmount, RideInfoID)).commit();
+							new JourneyPayFragment(0, data, PayAmount, RideInfoID)).commitAllowingStateLoss();
 			break;
 		case 5: // 待评价
 			manager.beginTransaction().replace(R.id.fl_journey_details,
-					new JourneyEvalFragment(id, 0, data)).commit();
+					new JourneyEvalFragment(id, 0, data)).commitAllowingStateLoss();
 			break;
 		case 6: // 已完成
 			manager.beginTransaction().replace(R.id.fl_journey_details,
-					new JourneyOkFragment(id, 0, data)).commit();
+					new JourneyOkFragment(id, 0, data)).commitAllowingStateLoss();
 			break;
 		default:
 			break;
@@ -343,7 +343,7 @@ public class JourneyDetailsActivity extends BaseActivity implements
 		switch (Vstate) {
 		case -1: // 行程已取消
 			manager.beginTransaction().replace(R.id.fl_journey_details,
-					new JourneyCancelFragment(1, SideSign, data)).commit();
+					new JourneyCancelFragment(1, SideSign, data)).commitAllowingStateLoss();
 			break;
 		case 1: // 去接客人
 			view_journey_details.setVisibility(View.GONE);
@@ -357,15 +357,15 @@ public class JourneyDetailsActivity extends BaseActivity implements
 			manager.beginTransaction()
 					.replace(
 							R.id.fl_journey_details,
-							new JourneyPayFragment(1, data, PayAmount, RideInfoID)).commit();
+							new JourneyPayFragment(1, data, PayAmount, RideInfoID)).commitAllowingStateLoss();
 			break;
 		case 4: // 待评价
 			manager.beginTransaction().replace(R.id.fl_journey_details,
-					new JourneyEvalFragment(id, 1, data)).commit();
+					new JourneyEvalFragment(id, 1, data)).commitAllowingStateLoss();
 			break;
 		case 5: // 已完成
 			manager.beginTransaction().replace(R.id.fl_journey_details,
-					new JourneyOkFragment(id, 1, data)).commit();
+					new JourneyOkFragment(id, 1, data)).commitAllowingStateLoss();
 			break;
 		default:
 			break;

@@ -42,6 +42,7 @@ public class TUserPingJiaActivity extends Activity implements View.OnClickListen
 	RelativeLayout rl_dianjihou;
 	TextView tv_dianjiqian;
 	static final String TAG = TUserPingJiaActivity.class.getName();
+	CustomRequest request;
 
 	
 	
@@ -102,6 +103,9 @@ public class TUserPingJiaActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (request != null) {
+			request.cancel();
+		}
 		MyApplication.activities.remove(this);
 	}
 	
@@ -333,7 +337,7 @@ public class TUserPingJiaActivity extends Activity implements View.OnClickListen
 			URLL="/api/passengercommentadd";
 		}
 		
-		CustomRequest request = new CustomRequest(com.android.volley.Request.Method.POST, "http://203.0.113.10:100" + URLL, params,
+		request = new CustomRequest(com.android.volley.Request.Method.POST, "http://203.0.113.10:100" + URLL, params,
 				new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject jsonObject) {

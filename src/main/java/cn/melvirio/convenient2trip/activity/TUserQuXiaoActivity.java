@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public class TUserQuXiaoActivity extends Activity implements View.OnClickListener{
 	
 	static final String TAG =TUserQuXiaoActivity.class.getName();
+	CustomRequest request;
 	TextView tv_lianxi,tv_carsyoushi,tv_carsyuanyin,tv_huanche,tv_wucao,tv_xuancuo,tv_daoda,tv_dianjiqian,tv_carsdianjiqian;
 	RelativeLayout rl_carsdianjihou;
 	TextView tv_youshi,tv_luxian,tv_jiajia;
@@ -105,6 +106,9 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (request != null) {
+			request.cancel();
+		}
 		MyApplication.activities.remove(TUserQuXiaoActivity.this);
 	}
 
@@ -135,7 +139,7 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 			rl_carsdianjihou.setVisibility(View.GONE);
 			break;
 		case R.id.tv_luxian:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao = "";
 				tv_luxian.setTextColor(csll);
 				tv_luxian.setBackgroundDrawable(getResources().getDrawable(
@@ -147,11 +151,11 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_luxian.setTextColor(csl);
 				tv_luxian.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));	
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}
 			break;
 		case R.id.tv_huanche:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao ="";
 				tv_huanche.setTextColor(csll);
 				tv_huanche.setBackgroundDrawable(getResources().getDrawable(
@@ -163,11 +167,11 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_huanche.setTextColor(csl);
 				tv_huanche.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));	
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}
 			break;
 		case R.id.tv_youshi:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao ="";
 				tv_youshi.setTextColor(csll);
 				tv_youshi.setBackgroundDrawable(getResources().getDrawable(
@@ -179,11 +183,11 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_youshi.setTextColor(csl);
 				tv_youshi.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));	
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}
 			break;
 		case R.id.tv_daoda:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao ="";
 				tv_daoda.setTextColor(csll);
 				tv_daoda.setBackgroundDrawable(getResources().getDrawable(
@@ -195,11 +199,11 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_daoda.setTextColor(csl);
 				tv_daoda.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));	
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}
 			break;
 		case R.id.tv_xuancuo:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao ="";
 				tv_xuancuo.setTextColor(csll);
 				tv_xuancuo.setBackgroundDrawable(getResources().getDrawable(
@@ -211,7 +215,7 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_xuancuo.setTextColor(csl);
 				tv_xuancuo.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));	
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}
 			break;
 		case R.id.btn_queding:
@@ -232,6 +236,7 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 		case R.id.tv_dianjiqian://乘客取消句更多
 			pianhao = "";
 			canceltype=1;
+			huanxuan(0);
 			rl_dianjihou.setVisibility(View.VISIBLE);
 			tv_dianjiqian.setVisibility(View.GONE);
 			tv_carsdianjiqian.setVisibility(View.VISIBLE);
@@ -240,6 +245,7 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 		case R.id.tv_carsdianjiqian://取消句更多
 			pianhao = "";
 			canceltype=2;
+			huanxuan(0);
 			rl_carsdianjihou.setVisibility(View.VISIBLE);
 			tv_carsdianjiqian.setVisibility(View.GONE);
 			tv_dianjiqian.setVisibility(View.VISIBLE);
@@ -252,7 +258,7 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 			rl_dianjihou.setVisibility(View.GONE);
 			break;
 		case R.id.tv_wucao:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao ="";
 				tv_wucao.setTextColor(csll);
 				tv_wucao.setBackgroundDrawable(getResources().getDrawable(
@@ -264,11 +270,11 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_wucao.setTextColor(csl);
 				tv_wucao.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}
 			break;
 		case R.id.tv_jiajia:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao ="";
 				tv_jiajia.setTextColor(csll);
 				tv_jiajia.setBackgroundDrawable(getResources().getDrawable(
@@ -280,12 +286,12 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_jiajia.setTextColor(csl);
 				tv_jiajia.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}
 			
 			break;
 		case R.id.tv_lianxi:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao ="";
 				tv_lianxi.setTextColor(csll);
 				tv_lianxi.setBackgroundDrawable(getResources().getDrawable(
@@ -297,11 +303,11 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_lianxi.setTextColor(csl);
 				tv_lianxi.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}			
 			break;
 		case R.id.tv_carsyuanyin:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao ="";
 				tv_carsyuanyin.setTextColor(csll);
 				tv_carsyuanyin.setBackgroundDrawable(getResources().getDrawable(
@@ -313,12 +319,12 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_carsyuanyin.setTextColor(csl);
 				tv_carsyuanyin.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}	
 			
 			break;
 		case R.id.tv_carsyoushi:
-			if (xuanzhong==1) {
+			if (xuanzhong==v.getId()) {
 				pianhao = "";
 				tv_carsyoushi.setTextColor(csll);
 				tv_carsyoushi.setBackgroundDrawable(getResources().getDrawable(
@@ -330,13 +336,23 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				tv_carsyoushi.setTextColor(csl);
 				tv_carsyoushi.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.bg_white));
-				xuanzhong=1;
+				huanxuan(v.getId());
 			}			
 			break;
 		default:
 			break;
 		}
 		
+	}
+
+	/** One reason at a time: the reason chosen before goes back to the unselected look, then id (0 for none) is kept. */
+	private void huanxuan(int id) {
+		if (xuanzhong != 0) {
+			TextView old = (TextView) findViewById(xuanzhong);
+			old.setTextColor(getResources().getColorStateList(R.color.black));
+			old.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_whitee));
+		}
+		xuanzhong = id;
 	}
 
 	static String url = "http://203.0.113.1:100/api/passengerridecancel";	
@@ -354,7 +370,7 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 				new StringBuilder(String.valueOf(pianhao)).toString());	
 		params.put("token",
 				AESUtils.encode(new StringBuilder(String.valueOf(Utils.getLoginId(TUserQuXiaoActivity.this))).toString()));
-		CustomRequest request = new CustomRequest(Request.Method.POST, url, params,
+		request = new CustomRequest(Request.Method.POST, url, params,
 				new Response.Listener<JSONObject>() {
 
 					@Override

@@ -27,6 +27,10 @@ public class JourneyCancelFragment extends BaseFragment implements View.OnClickL
 	private int type,SideSign;
 	private JourneyDetails.DataBean data;
 	
+	/** For the system's restore; JourneyDetailsActivity loads the ride again and replaces this fragment. */
+	public JourneyCancelFragment() {
+	}
+
 	/**
 	 * type picks which publish screen the button opens, and SideSign matters only when type is 0.
 	 */

@@ -27,6 +27,10 @@ public class JourneyEvalFragment extends BaseFragment implements View.OnClickLis
 	private int id,type;
 	private JourneyDetails.DataBean data;
 	
+	/** For the system's restore; JourneyDetailsActivity loads the ride again and replaces this fragment. */
+	public JourneyEvalFragment() {
+	}
+
 	public JourneyEvalFragment(int id,int type, JourneyDetails.DataBean data) {
 		super();
 		this.id = id;

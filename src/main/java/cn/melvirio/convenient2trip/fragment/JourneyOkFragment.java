@@ -35,6 +35,10 @@ public class JourneyOkFragment extends BaseFragment implements View.OnClickListe
 	private LineBreakLayout lbl_evaluation_me;
 
 	private JourneyDetails.DataBean data;
+	/** For the system's restore; JourneyDetailsActivity loads the ride again and replaces this fragment. */
+	public JourneyOkFragment() {
+	}
+
 	public JourneyOkFragment(int id, int type, JourneyDetails.DataBean data) {
 		this.id = id;
 		this.type = type;

@@ -50,6 +50,10 @@ public class JourneyPayFragment extends BaseFragment implements View.OnClickList
 	private double PayAmount;
 	private int RideInfoID;
 	private JourneyDetails.DataBean data;
+	/** For the system's restore; JourneyDetailsActivity loads the ride again and replaces this fragment. */
+	public JourneyPayFragment() {
+	}
+
 	public JourneyPayFragment(int type, JourneyDetails.DataBean data, double PayAmount, int RideInfoID) {
 		this.type = type;
 		this.data = data;

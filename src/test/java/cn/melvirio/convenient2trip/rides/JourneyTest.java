@@ -2,11 +2,13 @@ package cn.melvirio.convenient2trip.rides;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvirio.convenient2trip.R;
@@ -82,7 +86,9 @@ public class JourneyTest extends TripTestBase {
 		TUserQuXiaoActivity cancel = next(d, TUserQuXiaoActivity.class);
 		assertTrue(d.isFinishing());
 		click(cancel, R.id.tv_dianjiqian);
+		click(cancel, R.id.tv_xuancuo);
 		click(cancel, R.id.tv_luxian);
+		assertEquals(app().getColor(R.color.black), ((TextView) cancel.findViewById(R.id.tv_xuancuo)).getCurrentTextColor());
 		click(cancel, R.id.btn_queding);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		waitFor("the cancellation", cancel::isFinishing);
@@ -243,6 +249,13 @@ public class JourneyTest extends TripTestBase {
 	@Test
 	public void stepsOutOfTurnAreRefused() throws Exception {
 		matched(2);
+		ActivityController<TUserPingJiaActivity> left = Robolectric.buildActivity(TUserPingJiaActivity.class,
+				new Intent(app(), TUserPingJiaActivity.class).putExtras(evaluationExtras("0"))).setup();
+		left.get().findViewById(R.id.btn_queding).performClick();
+		left.pause().stop().destroy();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull("no dialog on the closed screen", ShadowDialog.getLatestDialog());
 		TUserPingJiaActivity early = open(TUserPingJiaActivity.class, new Intent(app(), TUserPingJiaActivity.class)
 				.putExtras(evaluationExtras("0")));
 		click(early, R.id.btn_queding);
@@ -267,6 +280,29 @@ public class JourneyTest extends TripTestBase {
 				.putExtras(evaluationExtras("0")));
 		click(twice, R.id.btn_queding);
 		waitFor("the second refusal", () -> dialog().equals("您已评价过了"));
+	}
+
+	@Test
+	public void tripDetailsOutliveLeavingAndRecreation() throws Exception {
+		matched(2);
+		step("getaboard");
+		step("arrivepassenger");
+		ActivityController<JourneyDetailsActivity> pay = Robolectric.buildActivity(JourneyDetailsActivity.class,
+				details(0, 4, "待支付").getIntent()).setup();
+		pay.pause().stop().saveInstanceState(new Bundle());
+		waitForRequests();
+		pay.restart().resume();
+		pay.recreate();
+		waitFor("the pay screen again", () -> pay.get().findViewById(R.id.btn_journey_pay) != null
+				&& text(pay.get(), R.id.btn_journey_pay).equals("微信支付  19.4元"));
+
+		step("paid");
+		ActivityController<JourneyDetailsActivity> ok = Robolectric.buildActivity(JourneyDetailsActivity.class,
+				details(0, 6, "已完成").getIntent()).setup();
+		waitForRequests();
+		ok.recreate();
+		waitFor("the finished trip again", () -> ok.get().findViewById(R.id.tv_journey_ok_price) != null
+				&& text(ok.get(), R.id.tv_journey_ok_price).equals("19.4元"));
 	}
 
 	Bundle evaluationExtras(String user) {
