@@ -73,6 +73,7 @@ public class MyOderListsActivity extends BaseActivity implements View.OnClickLis
 	int sellListSelect;
 	int rentListSelect;
 	int page = 1;		// 第page页
+	boolean loading;	// 一页正在加载，滚动不再翻页
 	int category = 0;	// 以category类产品分类进行筛选
 	int month = 0;		// 排序方式
 	private Double latitude, longitude;
@@ -207,7 +208,7 @@ public class MyOderListsActivity extends BaseActivity implements View.OnClickLis
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				if (firstVisibleItem + visibleItemCount == totalItemCount
-						&& page > 0&& totalItemCount>=20) {
+						&& page > 0&& totalItemCount>=20 && !loading) {
 					page++;
 					ini();
 				} else if (firstVisibleItem + visibleItemCount == totalItemCount
@@ -277,6 +278,7 @@ public class MyOderListsActivity extends BaseActivity implements View.OnClickLis
 		initData();
 	}
 	private void initData() {
+		loading = true;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", Utils.getLoginId(this) + "");
 		params.put("pageindex", page + "");
@@ -293,6 +295,7 @@ public class MyOderListsActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onResponse(JSONObject jsonObject) {
+						loading = false;
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -345,6 +348,7 @@ public class MyOderListsActivity extends BaseActivity implements View.OnClickLis
 
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						loading = false;
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -392,11 +396,12 @@ public class MyOderListsActivity extends BaseActivity implements View.OnClickLis
 			String IsIdentity=json.getString("IsIdentity");
 			if(IsDriver.equals("true")){
 				iv_renzheng.setVisibility(View.VISIBLE);
+			}else {
+				iv_renzheng.setVisibility(View.GONE);
 			}
 			if(IsIdentity.equals("true")){
 				iv_usercar.setVisibility(View.VISIBLE);
 			}else {
-				iv_renzheng.setVisibility(View.GONE);
 				iv_usercar.setVisibility(View.GONE);
 			}
 			int Sex=json.getInt("Sex");

@@ -87,13 +87,13 @@ public class TCarInfoActivity extends Activity implements View.OnClickListener {
 			    // Compared as text, so both a JSON true and the string "true" match.
 			    if (IsDriver.equals("true")) { 
 			    	iv_renzheng.setVisibility(View.VISIBLE); 
+			    }else {
+			    	iv_renzheng.setVisibility(View.GONE);
 			    }
-			    // This runs after the IsDriver check, so a false IsIdentity hides the driver badge
-			    // even when IsDriver is true.
+			    // Each badge follows its own flag: IsDriver the driver badge, IsIdentity this one.
 			    if (IsIdentity.equals("true")) {    
 			    	iv_usercar.setVisibility(View.VISIBLE);
 			    }else {  
-			    	iv_renzheng.setVisibility(View.GONE); 
 			    	iv_usercar.setVisibility(View.GONE);
 			    }  
 			    tel=Object.getString("Phone");

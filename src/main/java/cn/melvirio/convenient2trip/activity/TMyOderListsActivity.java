@@ -64,6 +64,7 @@ public class TMyOderListsActivity extends BaseActivity implements View.OnClickLi
 	private Double latitude;
 	int type = 1;
 	int page = 1;// 页码
+	boolean loading;// 一页正在加载，滚动不再翻页
 	LinearLayout TOP;
 	LoadingDialog dialog;
 	ListView lv_list;
@@ -207,7 +208,7 @@ public class TMyOderListsActivity extends BaseActivity implements View.OnClickLi
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				if (firstVisibleItem + visibleItemCount == totalItemCount
-						&& page > 0 && totalItemCount >= 20) {
+						&& page > 0 && totalItemCount >= 20 && !loading) {
 					page++;
 					initData();
 				} else if (firstVisibleItem + visibleItemCount == totalItemCount
@@ -235,6 +236,7 @@ public class TMyOderListsActivity extends BaseActivity implements View.OnClickLi
 				tv_paixu.setTextColor(getResources().getColor(R.color.blue));
 				category = position;
 				pw_area.dismiss();
+				page = 1;
 				initData();
 			}
 		});
@@ -266,6 +268,7 @@ public class TMyOderListsActivity extends BaseActivity implements View.OnClickLi
 	 * 
 	 * */
 	private void initData() {
+		loading = true;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid", Utils.getLoginId(this) + "");
 		params.put("pageindex", page + "");
@@ -283,6 +286,7 @@ public class TMyOderListsActivity extends BaseActivity implements View.OnClickLi
 				params, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
+						loading = false;
 						Log.i("专车和顺风车乘客--"+use+"--", response.toString());
 						if (dialog.isShowing()) {
 							dialog.dismiss();
@@ -302,6 +306,9 @@ public class TMyOderListsActivity extends BaseActivity implements View.OnClickLi
 									myCarOderListAdapter = new MyCarOderListAdapter(TMyOderListsActivity.this, array);
 									myCarOderListAdapter.setOnItemViewClickListener(TMyOderListsActivity.this);
 									lv_list.setAdapter(myCarOderListAdapter);
+								}
+								if (array.length() < 20) { // 一页不足20，判断没有更多了
+									page = -1;
 								}
 							} else {
 								String msg = response.getString("msg");
@@ -324,6 +331,7 @@ public class TMyOderListsActivity extends BaseActivity implements View.OnClickLi
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						loading = false;
 						if (dialog.isShowing()) {
 							dialog.dismiss();
 						}
@@ -365,9 +373,12 @@ public class TMyOderListsActivity extends BaseActivity implements View.OnClickLi
 			String IsIdentity = object.getString("IsIdentity");
 			if(IsDriver.equals("true")){//司机认证
 				iv_renzheng.setVisibility(View.VISIBLE);
+			}else{
+				iv_renzheng.setVisibility(View.GONE);
 			}
 			if(IsIdentity.equals("true")){
-				iv_renzheng.setVisibility(View.GONE);
+				iv_usercar.setVisibility(View.VISIBLE);
+			}else{
 				iv_usercar.setVisibility(View.GONE);
 			}
 			if (object.getInt("Sex") == 1) {

@@ -428,11 +428,12 @@ public class TOneWayOderListsActivity extends BaseActivity implements
 			String IsIdentity = object.getString("IsIdentity");
 			if (IsDriver.equals("true")) {
 				iv_renzheng.setVisibility(View.VISIBLE);
+			} else {
+				iv_renzheng.setVisibility(View.GONE);
 			}
 			if (IsIdentity.equals("true")) {
 				iv_usercar.setVisibility(View.VISIBLE);
 			} else {
-				iv_renzheng.setVisibility(View.GONE);
 				iv_usercar.setVisibility(View.GONE);
 			}
 			if (object.getInt("Sex") == 1) {

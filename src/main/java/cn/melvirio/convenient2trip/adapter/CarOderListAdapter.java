@@ -153,13 +153,13 @@ public class CarOderListAdapter extends BaseAdapter {
 			// The flags are compared as text, so they match only when they read exactly "true".
 			if (IsDriver.equals("true")) {
 				viewHolder.iv_renzheng.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.iv_renzheng.setVisibility(View.GONE);
 			}
-			// When IsIdentity is not "true", both badges are hidden. This overrides the IsDriver
-			// check above.
+			// Each badge follows its own flag, so a recycled row never keeps the last row's badge.
 			if (IsIdentity.equals("true")) {
 				viewHolder.iv_usercar.setVisibility(View.VISIBLE);
 			} else {
-				viewHolder.iv_renzheng.setVisibility(View.GONE);
 				viewHolder.iv_usercar.setVisibility(View.GONE);
 			}
 

@@ -136,11 +136,12 @@ public class MyCarOderListAdapter extends BaseAdapter {
 			 String IsIdentity = Object.getString("IsIdentity");
 			 if(IsDriver.equals(rEmake)){
 				 viewHolder.iv_renzheng.setVisibility(View.VISIBLE);
+			 }else{
+				 viewHolder.iv_renzheng.setVisibility(View.GONE);
 			 }
 			 if(IsIdentity.equals(rEmake)){
 				 viewHolder.iv_usercar.setVisibility(View.VISIBLE);
 			 }else{
-				 viewHolder.iv_renzheng.setVisibility(View.GONE);
 				 viewHolder.iv_usercar.setVisibility(View.GONE);
 			 }
 			viewHolder.tv_usercar.setText("已出行"+Object.getString("PassengerRideCount")+"次");

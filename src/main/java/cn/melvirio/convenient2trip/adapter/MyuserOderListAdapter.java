@@ -118,11 +118,12 @@ public class MyuserOderListAdapter extends BaseAdapter {
 				// Only the exact text "true" counts as set.
 				if(renzheng.equals("true")){
 					viewHolder.iv_renzheng.setVisibility(View.VISIBLE);
+				}else{
+					viewHolder.iv_renzheng.setVisibility(View.GONE);
 				}
 				if(vip.equals("true")){
 					viewHolder.iv_usercar.setVisibility(View.VISIBLE);
 				}else{
-					viewHolder.iv_renzheng.setVisibility(View.GONE);
 					viewHolder.iv_usercar.setVisibility(View.GONE);
 				}
 				String imgPath=object.getJSONObject("DriverUserInfo").getString("Avatar");

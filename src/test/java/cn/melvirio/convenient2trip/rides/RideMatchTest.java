@@ -365,4 +365,68 @@ public class RideMatchTest extends RideTestBase {
 		assertEquals(View.GONE, empty.findViewById(R.id.item).getVisibility());
 		assertEquals(View.GONE, empty.findViewById(R.id.srl_refresh).getVisibility());
 	}
+
+	@Test
+	public void r11_listsLoadOnePageAtATimeUntilTheLast() throws Exception {
+		JSONObject driver = login(true);
+		for (int i = 0; i < 61; i++) {
+			driverTrip(driver, "纬" + i + "路", 1, inHours(6));
+		}
+		login(false);
+		nextPage(list(open(MyOderListsActivity.class, new Intent(app(), MyOderListsActivity.class))), 20, 40);
+
+		JSONObject passenger = login(false);
+		int waiting = 0;
+		for (JSONObject r : server.store.table("passengerride")) {
+			waiting += r.getIntValue("Vstate") == 1 && r.getIntValue("SideSign") == 1 && r.getString("AppointTime").compareTo(inHours(0)) >= 0 ? 1 : 0;
+		}
+		int added = 21 + (20 - waiting % 20) % 20, total = waiting + added;
+		for (int i = 0; i < added; i++) {
+			request(passenger, 1, "经" + i + "路", inHours(3));
+		}
+		login(true);
+		ListView lv = list(open(TMyOderListsActivity.class, new Intent(app(), TMyOderListsActivity.class).putExtra("use", 1)));
+		for (int shown = 20; shown < total; shown += 20) {
+			nextPage(lv, shown, Math.min(shown + 20, total));
+		}
+		scrolledToEnd(lv);
+		assertEquals("没有更多了", toast());
+	}
+
+	/** The list, showing that many rows, reports its end twice before the next page arrives: one page is added. */
+	static void nextPage(ListView lv, int shown, int then) throws InterruptedException {
+		waitFor("the rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == shown);
+		scrolledToEnd(lv);
+		scrolledToEnd(lv);
+		waitFor("the next page", () -> lv.getAdapter().getCount() >= then);
+		Thread.sleep(300);
+		idle();
+		assertEquals(then, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void r11_eachBadgeFollowsItsOwnFlagOnRowsAndPopups() {
+		JSONObject driver = login(true);
+		JSONObject trip = driverTrip(driver, "经七路", 2, inHours(3));
+		JSONObject driverAsks = request(driver, 2, "经七路", inHours(3));
+		JSONObject verified = login(false);
+		server.store.user(verified.getIntValue("ID")).put("IsIdentity", true);
+		JSONObject verifiedAsks = request(verified, 2, "农科路", inHours(3));
+
+		MyOderListsActivity trips = open(MyOderListsActivity.class, new Intent(app(), MyOderListsActivity.class));
+		ListView lv = list(trips);
+		View row = lv.getAdapter().getView(rowOf(lv, trip.getIntValue("ID")), null, lv);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_renzheng).getVisibility());
+		row.findViewById(R.id.iv_icon).performClick();
+		assertEquals(View.VISIBLE, popup(R.id.iv_renzheng).getVisibility());
+
+		TMyOderListsActivity riders = open(TMyOderListsActivity.class, new Intent(app(), TMyOderListsActivity.class).putExtra("use", 2));
+		ListView rv = list(riders);
+		View reused = rv.getAdapter().getView(rowOf(rv, driverAsks.getIntValue("ID")), null, rv);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_renzheng).getVisibility());
+		rv.getAdapter().getView(rowOf(rv, verifiedAsks.getIntValue("ID")), reused, rv).findViewById(R.id.iv_icon).performClick();
+		assertEquals(View.GONE, reused.findViewById(R.id.iv_renzheng).getVisibility());
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_usercar).getVisibility());
+		assertEquals(View.VISIBLE, popup(R.id.iv_usercar).getVisibility());
+	}
 }
