@@ -367,7 +367,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r11_listsLoadOnePageAtATimeUntilTheLast() throws Exception {
+	public void r7_r8_listsLoadOnePageAtATimeUntilTheLast() throws Exception {
 		JSONObject driver = login(true);
 		for (int i = 0; i < 61; i++) {
 			driverTrip(driver, "纬" + i + "路", 1, inHours(6));
@@ -380,7 +380,7 @@ public class RideMatchTest extends RideTestBase {
 		for (JSONObject r : server.store.table("passengerride")) {
 			waiting += r.getIntValue("Vstate") == 1 && r.getIntValue("SideSign") == 1 && r.getString("AppointTime").compareTo(inHours(0)) >= 0 ? 1 : 0;
 		}
-		int added = 21 + (20 - waiting % 20) % 20, total = waiting + added;
+		int added = 41 + (20 - waiting % 20) % 20, total = waiting + added;
 		for (int i = 0; i < added; i++) {
 			request(passenger, 1, "经" + i + "路", inHours(3));
 		}
@@ -405,7 +405,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r11_eachBadgeFollowsItsOwnFlagOnRowsAndPopups() {
+	public void r7_r8_eachBadgeFollowsItsOwnFlagOnRowsAndPopups() {
 		JSONObject driver = login(true);
 		JSONObject trip = driverTrip(driver, "经七路", 2, inHours(3));
 		JSONObject driverAsks = request(driver, 2, "经七路", inHours(3));
@@ -415,16 +415,18 @@ public class RideMatchTest extends RideTestBase {
 
 		MyOderListsActivity trips = open(MyOderListsActivity.class, new Intent(app(), MyOderListsActivity.class));
 		ListView lv = list(trips);
-		View row = lv.getAdapter().getView(rowOf(lv, trip.getIntValue("ID")), null, lv);
+		int position = rowOf(lv, trip.getIntValue("ID"));
+		View row = lv.getAdapter().getView(position, null, lv);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.iv_renzheng).getVisibility());
 		row.findViewById(R.id.iv_icon).performClick();
 		assertEquals(View.VISIBLE, popup(R.id.iv_renzheng).getVisibility());
 
 		TMyOderListsActivity riders = open(TMyOderListsActivity.class, new Intent(app(), TMyOderListsActivity.class).putExtra("use", 2));
 		ListView rv = list(riders);
-		View reused = rv.getAdapter().getView(rowOf(rv, driverAsks.getIntValue("ID")), null, rv);
+		int asks = rowOf(rv, driverAsks.getIntValue("ID")), verifiedRow = rowOf(rv, verifiedAsks.getIntValue("ID"));
+		View reused = rv.getAdapter().getView(asks, null, rv);
 		assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_renzheng).getVisibility());
-		rv.getAdapter().getView(rowOf(rv, verifiedAsks.getIntValue("ID")), reused, rv).findViewById(R.id.iv_icon).performClick();
+		rv.getAdapter().getView(verifiedRow, reused, rv).findViewById(R.id.iv_icon).performClick();
 		assertEquals(View.GONE, reused.findViewById(R.id.iv_renzheng).getVisibility());
 		assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_usercar).getVisibility());
 		assertEquals(View.VISIBLE, popup(R.id.iv_usercar).getVisibility());
