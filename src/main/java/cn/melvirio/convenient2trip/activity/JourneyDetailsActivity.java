@@ -517,9 +517,9 @@ public class JourneyDetailsActivity extends BaseActivity implements
 	      SearchResult.ERRORNO errorno = result.error;
 	      errorno = SearchResult.ERRORNO.NO_ERROR;
 	    }
-	    // 路线起终点有歧义时不处理，加载框保持显示
-	    if (result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-	      if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+	    // 路线起终点有歧义时不处理，加载框保持显示；没有结果时只关闭加载框
+	    if (result == null || result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+	      if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
 	        route = result.getRouteLines().get(0);
 	        DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaiduMap);
 	        routeOverlay = overlay;

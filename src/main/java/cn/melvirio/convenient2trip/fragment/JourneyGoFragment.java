@@ -269,12 +269,13 @@ public class JourneyGoFragment extends BaseFragment implements View.OnClickListe
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
 		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
         }
-        // An ambiguous start or end point returns here, before dismissDialog below.
-        if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+        // An ambiguous start or end point returns here, before dismissDialog below; no result
+        // draws nothing.
+        if (result != null && result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
             // 起终点或途经点地址有岐义
             return;
         }
-        if (result.error == SearchResult.ERRORNO.NO_ERROR) {
+        if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 // Only the first route line is drawn. The overlay is kept in routeOverlay and also
                 // receives marker clicks.
                 route = result.getRouteLines().get(0);

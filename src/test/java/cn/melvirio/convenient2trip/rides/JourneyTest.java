@@ -78,6 +78,7 @@ public class JourneyTest extends TripTestBase {
 		assertEquals("19.4", text(d, R.id.tv_journey_cancel_price_go));
 		assertEquals(View.GONE, d.findViewById(R.id.btn_journey_songda).getVisibility());
 		waitFor("the route", () -> !((MapView) d.findViewById(R.id.mv_journey_go)).getMap().getOverlays().isEmpty());
+		d.onGetDrivingRouteResult(null); // a search that finds no route leaves the screen as it is
 		click(d, R.id.tv_user_phone_go);
 		assertEquals("tel:" + driver.getString("Phone"), shadowOf(d).getNextStartedActivity().getData().toString());
 

@@ -201,11 +201,13 @@ public class TripOrderScreensTest extends TripTestBase {
 		as(driver);
 		JourneyDetails.DataBean data = JSON.parseObject(post("rideinfo", driver, "id=" + rid).toJSONString(), JourneyDetails.class).getData();
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new JourneyGoFragment(rid, 1, 2, data)).commitNow();
+		JourneyGoFragment go = new JourneyGoFragment(rid, 1, 2, data);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, go).commitNow();
 		assertEquals(passenger.getString("NickName"), text(host, R.id.tv_user_name_go));
 		assertEquals("出行0次", text(host, R.id.tv_user_msg_go));
 		assertEquals("19.4", text(host, R.id.tv_journey_cancel_price_go));
 		waitFor("the route", () -> !((MapView) host.findViewById(R.id.mv_journey_go)).getMap().getOverlays().isEmpty());
+		go.onGetDrivingRouteResult(null); // a search that finds no route leaves the screen as it is
 		click(host, R.id.tv_user_phone_go);
 		assertEquals("tel:" + passenger.getString("Phone"), shadowOf(host).getNextStartedActivity().getData().toString());
 		click(host, R.id.btn_journey_songda);
