@@ -88,14 +88,19 @@ public abstract class AppTestBase {
 	}
 
 	/** MyHttpUtils' queue's requests not yet finished. */
-	@SuppressWarnings("unchecked")
 	private static List<com.android.volley.Request<?>> currentRequests() {
+		return currentRequests(MyHttpUtils.class, null);
+	}
+
+	/** The requests not yet finished on the queue kept in the field mRequestQueue of owner's class (owner null for a static one). */
+	@SuppressWarnings("unchecked")
+	protected static List<com.android.volley.Request<?>> currentRequests(Class<?> type, Object owner) {
 		try {
-			Field queue = MyHttpUtils.class.getDeclaredField("mRequestQueue");
+			Field queue = type.getDeclaredField("mRequestQueue");
 			queue.setAccessible(true);
 			Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
 			current.setAccessible(true);
-			Set<com.android.volley.Request<?>> requests = (Set<com.android.volley.Request<?>>) current.get(queue.get(null));
+			Set<com.android.volley.Request<?>> requests = (Set<com.android.volley.Request<?>>) current.get(queue.get(owner));
 			synchronized (requests) {
 				return new ArrayList<>(requests);
 			}

@@ -204,6 +204,10 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
 
     private String today,tohour;
     TextView num;
+    /** Only today's opening hour takes the trimmed minute list dayData; every other hour takes dayDatas. */
+    private boolean isOpeningHour() {
+        return yearNum.equals("今天") && tohour.equals(monthNums);
+    }
 
     @Override
     public void onClick(View view) {
@@ -219,7 +223,7 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
                 // Minutes come from dayNum only when the chosen hour is today's opening hour.
                 // Otherwise they come from dayNums.
                 String hour = (yearNum.equals("今天") ? monthDatas : monthData)[month.getCurrentItem()];
-                if(yearNum.equals("今天") && tohour.equals(monthNums)){
+                if(isOpeningHour()){
                     itemlisener.selectItem(yearNum," "+ hour+":"+ dayNum);
                 }else {
                     itemlisener.selectItem(yearNum," "+ hour+":"+ dayNums);
@@ -254,7 +258,7 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
                 month.setViewAdapter(new ArrayWheelAdapter<String>(activity, monthData));
 
             }
-            if(yearNum.equals(days) && tohour.equals(monthNums)){
+            if(isOpeningHour()){
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayDatas));
@@ -266,7 +270,7 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
             }else {
                 monthNum = monthData[newValue];
             }
-            if(yearNum.equals(days) && tohour.equals(monthNums)){
+            if(isOpeningHour()){
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayDatas));
@@ -274,7 +278,7 @@ public class TimeWindows  extends PopupWindow implements OnClickListener,OnWheel
         }else if(wheel == day){
             // Minute indexes refer to the list this test selects, which is the one last put on the
             // day wheel.
-            if(yearNum.equals(days) && tohour.equals(monthNums)){
+            if(isOpeningHour()){
                 dayNum = dayData[newValue];
                 day.setViewAdapter(new ArrayWheelAdapter<String>(activity, dayData));
             }else {

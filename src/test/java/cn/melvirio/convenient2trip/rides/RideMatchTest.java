@@ -198,20 +198,7 @@ public class RideMatchTest extends RideTestBase {
 
 	/** Runs the main looper until the requests on MyApplication's own queue have had their answers. */
 	static void waitForAppQueue() {
-		waitFor("MyApplication's requests", () -> {
-			try {
-				Field queue = MineApplication.class.getDeclaredField("mRequestQueue");
-				queue.setAccessible(true);
-				Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
-				current.setAccessible(true);
-				java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(app()));
-				synchronized (requests) {
-					return requests.isEmpty();
-				}
-			} catch (ReflectiveOperationException e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitFor("MyApplication's requests", () -> currentRequests(MineApplication.class, app()).isEmpty());
 	}
 
 	@Test
