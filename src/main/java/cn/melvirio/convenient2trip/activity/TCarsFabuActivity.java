@@ -43,7 +43,6 @@ import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
@@ -499,7 +498,7 @@ public class TCarsFabuActivity extends BaseActivity implements View.OnClickListe
 			DrivingRouteOverlay overlay = new MyDrivingRouteOverlay(mBaidumap);
 			routeOverlay = overlay;
 			mBaidumap.setOnMarkerClickListener(overlay);
-			overlay.setData((DrivingRouteLine) result.getRouteLines().get(0));
+			overlay.setData(result.getRouteLines().get(0));
 			overlay.addToMap();
 			overlay.zoomToSpan();
 

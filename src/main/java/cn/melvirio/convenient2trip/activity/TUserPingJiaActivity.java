@@ -119,10 +119,10 @@ public class TUserPingJiaActivity extends Activity implements View.OnClickListen
 		ColorStateList csl = null;
 		ColorStateList cs = null;
 		ColorStateList c = null;
-		Resources resource = (Resources) getBaseContext().getResources();
-		csl = (ColorStateList) resource.getColorStateList(R.color.blue);
-		cs = (ColorStateList) resource.getColorStateList(R.color.white);
-		c = (ColorStateList) resource.getColorStateList(R.color.text_default);
+		Resources resource = getBaseContext().getResources();
+		csl = resource.getColorStateList(R.color.blue);
+		cs = resource.getColorStateList(R.color.white);
+		c = resource.getColorStateList(R.color.text_default);
 		
 		switch (v.getId()) {
 		case R.id.iv_goback:

@@ -121,10 +121,10 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 	
 	@Override
 	public void onClick(View v) {
-		Resources resource = (Resources) getBaseContext().getResources();
-		ColorStateList csl = (ColorStateList) resource
+		Resources resource = getBaseContext().getResources();
+		ColorStateList csl = resource
 				.getColorStateList(R.color.blue);
-		ColorStateList csll = (ColorStateList) resource
+		ColorStateList csll = resource
 				.getColorStateList(R.color.black);
 		Bundle bundle = new Bundle();
 		Intent intent = new Intent();

@@ -84,7 +84,7 @@ public class UtilsShengshi
   public String getCityID(String city) {
     // only the first province is searched
     if (0 < this.provinceList.size()) {
-      ProvinceModel p = (ProvinceModel)this.provinceList.get(0);
+      ProvinceModel p = this.provinceList.get(0);
       for (CityModel c : (ArrayList<CityModel>) p.getCityList()) {
         if (city.equals(c.getName())) {
           return p.getId() + "," + c.getId();
@@ -97,7 +97,7 @@ public class UtilsShengshi
 
   public String getDistrictID(String provice, String city) {
     for (int i = 0; i < this.provinceList.size(); i++) {
-      ProvinceModel p = (ProvinceModel)this.provinceList.get(i);
+      ProvinceModel p = this.provinceList.get(i);
       for (CityModel c : (ArrayList<CityModel>) p.getCityList())
         if (p.getName().contains(provice)) {
           ArrayList<DistrictModel> districtModelArrayList = (ArrayList<DistrictModel>) c.getDistrictList();
