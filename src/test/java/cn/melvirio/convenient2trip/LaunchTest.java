@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import cn.melvirio.convenient2trip.activity.StartActivity;
 
 /**
- * H1, the start: the splash fades, then MainActivity opens on its three tabs with the first tab's screen.
+ * The start: the splash fades, then MainActivity opens on its three tabs with the first tab's screen.
  * The README's start command runs this test: it prints the tab texts and writes target/screenshot.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import cn.melvirio.convenient2trip.activity.RideTreatyActivity;
 import cn.melvirio.convenient2trip.activity.SettingActivity;
 import cn.melvirio.convenient2trip.activity.WebIndexActivity;
 
-/** U5 the message centre, U6 points, U8 settings. */
+/** The message centre, points, settings. */
 public class CentreTest extends AccountTestBase {
 
 	private static ListView list(Activity a) {

@@ -23,7 +23,7 @@ import cn.melvirio.convenient2trip.activity.WalletActivity;
 import cn.melvirio.convenient2trip.utils.Utils;
 import cn.melvirio.convenient2trip.utils.VolleyErrorHelper;
 
-/** U1 log in by SMS code, H2 profile refresh on MainActivity's resume (W1 shows its balance), U9 the TLoginActivity path. */
+/** Log in by SMS code, the profile refresh on MainActivity's resume (我的钱包 shows its balance), the TLoginActivity path. */
 public class LoginTest extends AccountTestBase {
 
 	private static String serverCode(String phone) {

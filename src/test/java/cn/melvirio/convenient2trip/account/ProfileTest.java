@@ -31,7 +31,7 @@ import cn.melvirio.convenient2trip.activity.UserinfoActivity;
 import cn.melvirio.convenient2trip.activity.WalletActivity;
 import cn.melvirio.convenient2trip.bean.MeList;
 
-/** U2 the 个人中心 tab, U3 editing the profile, U7 identity verification. */
+/** The 个人中心 tab, editing the profile, identity verification. */
 public class ProfileTest extends AccountTestBase {
 
 	@Test

@@ -43,7 +43,7 @@ import cn.melvirio.convenient2trip.city.SideBar;
 import cn.melvirio.convenient2trip.wallet.WalletTestBase;
 import cn.melvirio.convenient2trip.wheel.widget.WheelView;
 
-/** C1 爱车信息 (ThirdFragment's row 4), C2 the brand/model/colour picker, C3 添加成为车主 (FirstFragment's 发布行程). */
+/** 爱车信息 (ThirdFragment's row 4), the brand/model/colour picker, 添加成为车主 (FirstFragment's 发布行程). */
 public class CarTest extends WalletTestBase {
 
 	private static PopupWindow latestPopup() {
@@ -71,7 +71,7 @@ public class CarTest extends WalletTestBase {
 		return c;
 	}
 
-	/** C2 as the caller started it: a brand of the A–Z list, one of its models, a colour; returns the result. */
+	/** The brand/model/colour picker as the caller started it: a brand of the A–Z list, one of its models, a colour; returns the result. */
 	private static Intent pickCar(Intent started, String brand, String model, String color) {
 		ContactsListActivity c = picker(started);
 		ListView brands = c.findViewById(R.id.lv_citys);

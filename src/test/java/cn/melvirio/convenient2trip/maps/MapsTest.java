@@ -56,8 +56,8 @@ import cn.melvirio.convenient2trip.activity.TcarsinfoActivity;
 import cn.melvirio.convenient2trip.bean.Store;
 import cn.melvirio.convenient2trip.utils.SpUtils;
 
-/** Issue 4: the place pickers, route maps, store navigation, sharing to WeChat and the common addresses. */
-public class MapsJobsTest extends AppTestBase {
+/** The place pickers, route maps, store navigation, sharing to WeChat and the common addresses. */
+public class MapsTest extends AppTestBase {
 	private static final LatLng HERE = new LatLng(34.753725, 113.632211);
 	private static int phones;
 
@@ -92,7 +92,7 @@ public class MapsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void r5_pickedStartAndDestinationShowOnThePublishScreen() {
+	public void pickedStartAndDestinationShowOnThePublishScreen() {
 		login(false);
 		TFabuActivity fabu = Robolectric.buildActivity(TFabuActivity.class).setup().get();
 		waitFor("the location fix", () -> text(fabu, R.id.address).equals("金水区花园路88号"));
@@ -138,7 +138,7 @@ public class MapsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void r11_rideScreenMapShowsTheDrivingRouteAndItsLength() throws Exception {
+	public void rideScreenMapShowsTheDrivingRouteAndItsLength() throws Exception {
 		JSONObject driver = login(true);
 		String when = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
 		JSONObject added = post("driverrideadd", driver, "sidesign=2&seatcount=3&preference=null&appointtime=" + when
@@ -171,7 +171,7 @@ public class MapsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void s15_storeMapButtonShowsTheRouteFromMyLocationToTheStore() {
+	public void storeMapButtonShowsTheRouteFromMyLocationToTheStore() {
 		JSONObject shop = server.store.table("shop").get(0);
 		Store store = new Store();
 		store.id = shop.getString("ID");
@@ -194,7 +194,7 @@ public class MapsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void u4_shareTheAppToWeChatFriendsAndMoments() {
+	public void shareTheAppToWeChatFriendsAndMoments() {
 		login(false);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((TabWidget) main.findViewById(android.R.id.tabs)).getChildTabViewAt(2).performClick();

@@ -40,7 +40,7 @@ import cn.melvirio.convenient2trip.popupwindow.TimeWindow;
 import cn.melvirio.convenient2trip.wheel.widget.WheelView;
 import cn.melvirio.convenient2trip.wheel.widget.adapters.WheelViewAdapter;
 
-/** Issue 9, R2–R4 and R6: publishing a 顺风车 or 专车 request or a driver trip, with its price quote and checks. */
+/** Publishing a 顺风车 or 专车 request or a driver trip, with its price quote and checks. */
 public class PublishRideTest extends RideTestBase {
 	static final LatLng FIX = new LatLng(34.753725, 113.632211), EAST = new LatLng(34.76, 113.778);
 
@@ -87,7 +87,7 @@ public class PublishRideTest extends RideTestBase {
 	}
 
 	@Test
-	public void r2_passengerPublishesARideFromTheFixWithItsQuotedPrice() {
+	public void passengerPublishesARideFromTheFixWithItsQuotedPrice() {
 		JSONObject me = login(false);
 		TFabuActivity fabu = screen(TFabuActivity.class);
 		assertEquals("发布顺风车", text(fabu, R.id.tv_title));
@@ -111,7 +111,7 @@ public class PublishRideTest extends RideTestBase {
 	}
 
 	@Test
-	public void r3_roundTripRequestForTomorrowKeepsThePickedHourAndMinutes() {
+	public void roundTripRequestForTomorrowKeepsThePickedHourAndMinutes() {
 		JSONObject me = login(false);
 		ActivityController<TKFabuActivity> screen = Robolectric.buildActivity(TKFabuActivity.class).setup();
 		TKFabuActivity fabu = screen.get();
@@ -144,7 +144,7 @@ public class PublishRideTest extends RideTestBase {
 	}
 
 	@Test
-	public void r4_driverPublishesATripFromAPickedStartWithPreferences() {
+	public void driverPublishesATripFromAPickedStartWithPreferences() {
 		JSONObject me = login(true);
 		TCarsFabuActivity fabu = screen(TCarsFabuActivity.class);
 		ShadowActivity sa = shadowOf(fabu);
@@ -175,7 +175,7 @@ public class PublishRideTest extends RideTestBase {
 	}
 
 	@Test
-	public void r7_seatBookedFromAPickedStartSendsThatStart() {
+	public void seatBookedFromAPickedStartSendsThatStart() {
 		JSONObject trip = driverTrip(login(true), "经八路", 2, inHours(3));
 		JSONObject me = login(false);
 		TUserFabuActivity book = open(TUserFabuActivity.class, new Intent(app(), TUserFabuActivity.class)
@@ -194,7 +194,7 @@ public class PublishRideTest extends RideTestBase {
 	}
 
 	@Test
-	public void r6_pricingRulesPageShowsTheRuleOfTheRide() throws Exception {
+	public void pricingRulesPageShowsTheRuleOfTheRide() throws Exception {
 		login(false);
 		TFabuActivity fabu = screen(TFabuActivity.class);
 		click(fabu, R.id.tv_jijia);

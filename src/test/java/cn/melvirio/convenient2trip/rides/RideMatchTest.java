@@ -46,14 +46,14 @@ import cn.melvirio.convenient2trip.utils.MineApplication;
 import cn.melvirio.convenient2trip.utils.SpUtils;
 import cn.melvirio.convenient2trip.wheel.widget.WheelView;
 
-/** Issue 9, R1 and R7–R10: the 找顺风车 tab, finding and matching rides, cancelling them. */
+/** The 找顺风车 tab, finding and matching rides, cancelling them. */
 public class RideMatchTest extends RideTestBase {
 	static MainActivity home() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	@Test
-	public void r1_loggedOutHomeShowsPostersAndAsksToLogIn() {
+	public void loggedOutHomeShowsPostersAndAsksToLogIn() {
 		SpUtils.putData(app(), "is_login", false);
 		MainActivity main = home();
 		ViewPager posters = main.findViewById(R.id.asvp_top);
@@ -71,7 +71,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r1_passengerHomeListsMyOrdersAndOpensThem() {
+	public void passengerHomeListsMyOrdersAndOpensThem() {
 		JSONObject driver = login(true);
 		JSONObject me = login(false);
 		JSONObject searching = request(me, 2, "花园路口", inHours(3));
@@ -99,7 +99,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r1_driverSwitchShowsMyTripAndANonDriverIsSentToBecomeOne() {
+	public void driverSwitchShowsMyTripAndANonDriverIsSentToBecomeOne() {
 		JSONObject passenger = login(false);
 		JSONObject express = request(passenger, 1, "人民路", inHours(2));
 		JSONObject driver = login(true);
@@ -138,7 +138,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r1_homeListsOfTwentyOrMoreLoadOnce() {
+	public void homeListsOfTwentyOrMoreLoadOnce() {
 		JSONObject passenger = login(false);
 		List<JSONObject> made = new ArrayList<>();
 		for (int i = 0; i < 20; i++) {
@@ -170,7 +170,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r9_passengersAlongATripPageOnceAndASortStartsFromTheTop() {
+	public void passengersAlongATripPageOnceAndASortStartsFromTheTop() {
 		JSONObject passenger = login(false);
 		List<JSONObject> made = new ArrayList<>();
 		for (int i = 0; i < 21; i++) {
@@ -202,7 +202,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r10_passengerCancelsARequestStillSearching() {
+	public void passengerCancelsARequestStillSearching() {
 		JSONObject me = login(false);
 		JSONObject ride = request(me, 2, "农业路", inHours(2));
 		TCarsWiteActivity wite = open(TCarsWiteActivity.class, new Intent(app(), TCarsWiteActivity.class)
@@ -258,7 +258,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r7_passengerFindsADriverTripAndBooksASeat() {
+	public void passengerFindsADriverTripAndBooksASeat() {
 		JSONObject driver = login(true);
 		JSONObject trip = driverTrip(driver, "经八路", 2, inHours(3));
 		JSONObject me = login(false);
@@ -332,7 +332,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r7_laterPagesOfDriverTripsAreDrawn() {
+	public void laterPagesOfDriverTripsAreDrawn() {
 		JSONObject driver = login(true);
 		for (int i = 0; i < 21; i++) {
 			driverTrip(driver, "纬" + i + "路", 1, inHours(6));
@@ -348,7 +348,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r8_driverAcceptsAPassengerButNotHisOwnRequest() {
+	public void driverAcceptsAPassengerButNotHisOwnRequest() {
 		JSONObject other = login(false);
 		JSONObject theirs = request(other, 2, "东风路", inHours(2));
 		JSONObject express = request(other, 1, "东风路", inHours(2));
@@ -388,7 +388,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r9_passengersAlongMyTripThenTheDriverCancelsIt() {
+	public void passengersAlongMyTripThenTheDriverCancelsIt() {
 		JSONObject first = login(false);
 		JSONObject joined = request(first, 2, "桐柏路", inHours(2));
 		JSONObject second = login(false);
@@ -437,7 +437,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r7_r8_listsLoadOnePageAtATimeUntilTheLast() throws Exception {
+	public void listsLoadOnePageAtATimeUntilTheLast() throws Exception {
 		JSONObject driver = login(true);
 		for (int i = 0; i < 61; i++) {
 			driverTrip(driver, "纬" + i + "路", 1, inHours(6));
@@ -475,7 +475,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void r7_r8_eachBadgeFollowsItsOwnFlagOnRowsAndPopups() {
+	public void eachBadgeFollowsItsOwnFlagOnRowsAndPopups() {
 		JSONObject driver = login(true);
 		JSONObject trip = driverTrip(driver, "经七路", 2, inHours(3));
 		JSONObject driverAsks = request(driver, 2, "经七路", inHours(3));

@@ -39,7 +39,7 @@ import cn.melvirio.convenient2trip.bean.PayGoods;
 import standin.Billing;
 import standin.server.Store;
 
-/** S8–S11 and ServicePayActivity: making an order from the cart, paying it, my orders and the order detail. */
+/** Making an order from the cart, paying it (ServicePayActivity too), my orders and the order detail. */
 public class OrderTest extends OrderTestBase {
 
 	/** The cart screen with the user's goods all checked, settled into CreatOrder as the cart starts it. */

@@ -22,7 +22,7 @@ import cn.melvirio.convenient2trip.R;
 import cn.melvirio.convenient2trip.activity.CreatOrder;
 import cn.melvirio.convenient2trip.activity.MyCartListActivity;
 
-/** S7 the cart: checking rows, counts, totals, deleting with confirmation, settling. */
+/** The cart: checking rows, counts, totals, deleting with confirmation, settling. */
 public class ShopCartTest extends ShopTestBase {
 
 	private static MyCartListActivity cart(int rows) {

@@ -34,7 +34,7 @@ import cn.melvirio.convenient2trip.bean.GoodsBean;
 import cn.melvirio.convenient2trip.weight.WRefreshListView;
 import standin.server.Store;
 
-/** S4 goods list with paging, S5 its filter drawer, S6 goods detail and adding to the cart. */
+/** The goods list with paging, its filter drawer, the goods detail and adding to the cart. */
 public class ShopGoodsTest extends ShopTestBase {
 
 	private static GoodsListActivity goodsList(String classId) {

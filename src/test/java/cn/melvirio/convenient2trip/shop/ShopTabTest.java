@@ -35,7 +35,7 @@ import cn.melvirio.convenient2trip.fragment.SecondFragment;
 import cn.melvirio.convenient2trip.utils.SpUtils;
 import cn.melvirio.convenient2trip.weight.WRefreshListView;
 
-/** S1 车辆服务 tab, S2 picking the car that goods must fit, S3 sub-categories. */
+/** The 车辆服务 tab, picking the car that goods must fit, sub-categories. */
 public class ShopTabTest extends ShopTestBase {
 
 	/** A field the map and location stand-ins keep without a getter. */

@@ -37,7 +37,7 @@ import cn.melvirio.convenient2trip.bean.Store;
 import cn.melvirio.convenient2trip.protocol.MyProtocol;
 import cn.melvirio.convenient2trip.weight.WRefreshListView;
 
-/** S12–S14 and StoreCriticalActivity: nearby stores, a store's detail, its comments and a new comment. */
+/** Nearby stores, a store's detail, its comments and a new comment. */
 public class StoreTest extends OrderTestBase {
 
 	private static ListView list(android.app.Activity a) {

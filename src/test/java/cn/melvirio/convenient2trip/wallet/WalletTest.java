@@ -31,7 +31,7 @@ import cn.melvirio.convenient2trip.activity.WithdrawalDetailsActivity;
 import cn.melvirio.convenient2trip.bean.MeList;
 import standin.server.Store;
 
-/** W1–W6: 我的钱包 and the screens it opens, started as ThirdFragment's 我的钱包 header starts WalletActivity. */
+/** 我的钱包 and the screens it opens, started as ThirdFragment's 我的钱包 header starts WalletActivity. */
 public class WalletTest extends WalletTestBase {
 	private static final String CARD = "6227001234567890121";
 
