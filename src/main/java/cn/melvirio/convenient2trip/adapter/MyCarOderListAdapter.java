@@ -126,7 +126,7 @@ public class MyCarOderListAdapter extends BaseAdapter {
 			JSONObject Object = object.getJSONObject("PassengerUserInfo");
 			 // The flags are compared as text against "true". getString turns a JSON boolean into
 			 // "true" or "false", so a boolean and a string value both match.
-			 String imgPath = Object.getString("Avatar");String rEmake = "true";
+			 String imgPath = Object.getString("Avatar");
 			 // A relative avatar path gets the server root put in front of it. Anything starting
 			 // with "http", https included, is used unchanged.
 			 viewHolder.iv_icon.setImageUrl(imgPath.startsWith("http") ? imgPath
@@ -134,12 +134,12 @@ public class MyCarOderListAdapter extends BaseAdapter {
 					MyApplication.getInstance().getImageLoader());
 			 String IsDriver = Object.getString("IsDriver");
 			 String IsIdentity = Object.getString("IsIdentity");
-			 if(IsDriver.equals(rEmake)){
+			 if(IsDriver.equals("true")){
 				 viewHolder.iv_renzheng.setVisibility(View.VISIBLE);
 			 }else{
 				 viewHolder.iv_renzheng.setVisibility(View.GONE);
 			 }
-			 if(IsIdentity.equals(rEmake)){
+			 if(IsIdentity.equals("true")){
 				 viewHolder.iv_usercar.setVisibility(View.VISIBLE);
 			 }else{
 				 viewHolder.iv_usercar.setVisibility(View.GONE);
