@@ -110,8 +110,8 @@ public class ImageViewPagerAdapter extends PagerAdapter {
 			e.printStackTrace();
 		}
 
-		// -1 is MATCH_PARENT for both width and height, so the image fills the page.
-		container.addView(imageView, -1, -1);
+		// Both width and height are MATCH_PARENT, so the image fills the page.
+		container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return imageView;
 	}
 
