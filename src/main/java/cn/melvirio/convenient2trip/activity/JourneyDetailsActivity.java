@@ -513,10 +513,6 @@ public class JourneyDetailsActivity extends BaseActivity implements
 
 	@Override
 	public void onGetDrivingRouteResult(DrivingRouteResult result) {
-	    if (result != null) {
-	      SearchResult.ERRORNO errorno = result.error;
-	      errorno = SearchResult.ERRORNO.NO_ERROR;
-	    }
 	    // 路线起终点有歧义时不处理，加载框保持显示；没有结果时只关闭加载框
 	    if (result == null || result.error != SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
 	      if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
