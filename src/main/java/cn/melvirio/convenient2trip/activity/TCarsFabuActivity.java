@@ -50,6 +50,7 @@ import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -321,10 +322,10 @@ public class TCarsFabuActivity extends BaseActivity implements View.OnClickListe
 						Date d = new Date();
 						appointDate = new SimpleDateFormat("yyyy-MM-dd").format(d);
 					} else if (today.equals(dayss)) {
-						Date d = Utils.addTime(new Date(), 1, 5);
+						Date d = Utils.addTime(new Date(), 1, Calendar.DATE);
 						appointDate = new SimpleDateFormat("yyyy-MM-dd").format(d);
 					} else {
-						Date d = Utils.addTime(new Date(), 2, 5);
+						Date d = Utils.addTime(new Date(), 2, Calendar.DATE);
 						appointDate = new SimpleDateFormat("yyyy-MM-dd").format(d);
 					}
 

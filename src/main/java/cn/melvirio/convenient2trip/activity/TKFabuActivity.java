@@ -57,6 +57,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -380,7 +381,7 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 										"yyyy-MM-dd");
 								I = format.format(d);
 							} else if (today.equals(dayss)) {
-								Date d = Utils.addTime(new Date(), 1, 5);
+								Date d = Utils.addTime(new Date(), 1, Calendar.DATE);
 								java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(
 										"yyyy-MM-dd");
 								I = format.format(d);
@@ -388,7 +389,7 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 							} else {
 								// 后天
 								// 关键点，取得后天的时间
-								Date d = Utils.addTime(new Date(), 2, 5);
+								Date d = Utils.addTime(new Date(), 2, Calendar.DATE);
 								java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(
 										"yyyy-MM-dd");
 								I = format.format(d);
