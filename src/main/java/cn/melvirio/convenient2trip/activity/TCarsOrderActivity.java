@@ -128,7 +128,7 @@ public class TCarsOrderActivity extends BaseActivity implements
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 			if (location != null
-					&& (location.getLocType() == 161 || location.getLocType() == 66)) {
+					&& (location.getLocType() == BDLocation.TypeNetWorkLocation || location.getLocType() == BDLocation.TypeOffLineLocation)) {
 				if (overlay != null) {
 					overlay.remove();
 				}
