@@ -361,15 +361,15 @@ public class TUserQuXiaoActivity extends Activity implements View.OnClickListene
 	private void initData() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userid",
-				new StringBuilder(String.valueOf(Utils.getLoginId(TUserQuXiaoActivity.this))).toString());
+				Utils.getLoginId(TUserQuXiaoActivity.this) + "");
 		params.put("id",
-				new StringBuilder(String.valueOf(userID)).toString());
+				userID + "");
 		params.put("canceltype",
-				new StringBuilder(String.valueOf(canceltype)).toString());
+				canceltype + "");
 		params.put("cancelintro",
-				new StringBuilder(String.valueOf(pianhao)).toString());	
+				pianhao + "");	
 		params.put("token",
-				AESUtils.encode(new StringBuilder(String.valueOf(Utils.getLoginId(TUserQuXiaoActivity.this))).toString()));
+				AESUtils.encode(Utils.getLoginId(TUserQuXiaoActivity.this) + ""));
 		request = new CustomRequest(Request.Method.POST, url, params,
 				new Response.Listener<JSONObject>() {
 
