@@ -128,7 +128,7 @@ public class FirstFragment extends Fragment implements View.OnClickListener, Cus
         asvp_top.setInterval(2000);
         asvp_top.startAutoScroll();// 开启滚动
         asvp_top.setFocusable(false);
-        asvp_top.setSlideBorderMode(2);
+        asvp_top.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);
 
         TextView tv_title = (TextView) rootView.findViewById(R.id.tv_title);
         // 数据提交
