@@ -15,6 +15,7 @@ import cn.melvirio.convenient2trip.wheel.widget.WheelView;
 import cn.melvirio.convenient2trip.wheel.widget.adapters.ArrayWheelAdapter;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -88,7 +89,7 @@ public class YearSelectWindow extends PopupWindow implements
 		int yearNumb=30;//1个月
 		yearDatas = new String[yearNumb];
 		for (int i = 0; i < yearDatas.length; i++) {
-			Date d = Utils.addTime(new Date(), i, 5);
+			Date d = Utils.addTime(new Date(), i, Calendar.DATE);
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 			yearDatas[i] = format.format(d);
 		}
@@ -119,12 +120,12 @@ public class YearSelectWindow extends PopupWindow implements
 			if (i==0) {
 				if (min>=5) {
 					hourAdjus=1;
-					data=Utils.addTime(data, 1, 11);
+					data=Utils.addTime(data, 1, Calendar.HOUR_OF_DAY);
 				}else {
-					data=Utils.addTime(data, 0, 11); //目前的实际时间
+					data=Utils.addTime(data, 0, Calendar.HOUR_OF_DAY); //目前的实际时间
 				}
 			}else {
-				data=Utils.addTime(data, i+hourAdjus, 11);
+				data=Utils.addTime(data, i+hourAdjus, Calendar.HOUR_OF_DAY);
 			}
 			SimpleDateFormat format2 = new SimpleDateFormat("HH");
 			String hour=format2.format(data);
@@ -156,7 +157,7 @@ public class YearSelectWindow extends PopupWindow implements
 			dayData=new String[5-min];
 			for (int i = 0; i < dayData.length; i++) {
 				Date data=new Date();
-				data=Utils.addTime(data, i*10, 12);
+				data=Utils.addTime(data, i*10, Calendar.MINUTE);
 				SimpleDateFormat format2 = new SimpleDateFormat("mm");
 				String firstcha=format2.format(data).substring(0, 1);
 				int m=Integer.valueOf(firstcha);
