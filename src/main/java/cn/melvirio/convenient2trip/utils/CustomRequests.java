@@ -48,8 +48,8 @@ public class CustomRequests extends Request<JSONObject> {
 					.iterator();
 			int i = 0;
 			while (iter.hasNext()) {
-				Map.Entry entry = (Map.Entry) iter.next();
-				String key = (String) entry.getKey();
+				Map.Entry<String, String> entry = iter.next();
+				String key = entry.getKey();
 				String val = "" + entry.getValue();
 				if (i != 0) {
 					sb_url.append("&" + key + "=" + val);
