@@ -72,7 +72,7 @@ public class UtilsShengshi
 
   public List<DistrictModel> getDistrictList(String city) {
     for (ProvinceModel p : this.provinceList) {
-      for (CityModel c : (ArrayList<CityModel>) p.getCityList()) {
+      for (CityModel c : p.getCityList()) {
         if (c.getName().equals(city)) {
           return c.getDistrictList();
         }
@@ -85,7 +85,7 @@ public class UtilsShengshi
     // only the first province is searched
     if (0 < this.provinceList.size()) {
       ProvinceModel p = this.provinceList.get(0);
-      for (CityModel c : (ArrayList<CityModel>) p.getCityList()) {
+      for (CityModel c : p.getCityList()) {
         if (city.equals(c.getName())) {
           return p.getId() + "," + c.getId();
         }
@@ -98,9 +98,9 @@ public class UtilsShengshi
   public String getDistrictID(String provice, String city) {
     for (int i = 0; i < this.provinceList.size(); i++) {
       ProvinceModel p = this.provinceList.get(i);
-      for (CityModel c : (ArrayList<CityModel>) p.getCityList())
+      for (CityModel c : p.getCityList())
         if (p.getName().contains(provice)) {
-          ArrayList<DistrictModel> districtModelArrayList = (ArrayList<DistrictModel>) c.getDistrictList();
+          List<DistrictModel> districtModelArrayList = c.getDistrictList();
           for (DistrictModel d : districtModelArrayList) {
             if (city.equals(d.getName()))
               return p.getId() + "," + c.getId() + "," + d.getId();
