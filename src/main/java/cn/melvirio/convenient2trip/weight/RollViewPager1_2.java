@@ -72,7 +72,6 @@ public class RollViewPager1_2 extends ViewPager {
                 getDefaultSize(0, heightMeasureSpec));
 
         int childWidthSize = getMeasuredWidth();
-        getMeasuredHeight();
         super.onMeasure(MeasureSpec.makeMeasureSpec(childWidthSize, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(heightFor(childWidthSize), MeasureSpec.EXACTLY));
     }
