@@ -40,8 +40,8 @@ public class CartListAdapter extends MyBaseAdapter<GoodsBean> {
 	MyCartListActivity acitivity;
 	
 	class CartViewHolder extends BaseViewHolder {
-		public ImageView heart,icon;
-		public TextView dateTitle, delete,recomedPrice,tv_goodsnum,saleCount;
+		public ImageView goodsImg,icon;
+		public TextView goodsName, goodsCate,price,tv_goodsnum,cartCount;
 		/**
 		 * The click listeners read the position from this holder, so it is rewritten on every bind
 		 * to follow the item the recycled row now shows.
@@ -71,16 +71,16 @@ public class CartListAdapter extends MyBaseAdapter<GoodsBean> {
 	public void initItemView(BaseViewHolder v, View convertView) {
 		CartViewHolder vh=(CartViewHolder) v;
 		vh.icon=(ImageView) convertView.findViewById(R.id.iv_imagechecked);
-		vh.heart = (ImageView) convertView.findViewById(R.id.iv_goodsimg);
-		vh.dateTitle = (TextView) convertView.findViewById(R.id.tv_goodsname);
-		vh.delete = (TextView) convertView.findViewById(R.id.tv_goodscate);
-		vh.recomedPrice = (TextView) convertView
+		vh.goodsImg = (ImageView) convertView.findViewById(R.id.iv_goodsimg);
+		vh.goodsName = (TextView) convertView.findViewById(R.id.tv_goodsname);
+		vh.goodsCate = (TextView) convertView.findViewById(R.id.tv_goodscate);
+		vh.price = (TextView) convertView
 				.findViewById(R.id.tv_goodsprice);
 		vh.tv_goodsnum= (TextView) convertView
 				.findViewById(R.id.tv_goodsnum);
 		vh.jian=(TextView) convertView.findViewById(R.id.iv_cartjian);
 		vh.jia=(TextView) convertView.findViewById(R.id.iv_cartjia);
-		vh.saleCount=(TextView) convertView.findViewById(R.id.iv_cartcount);
+		vh.cartCount=(TextView) convertView.findViewById(R.id.iv_cartcount);
 	}
 
 	@Override
@@ -88,10 +88,10 @@ public class CartListAdapter extends MyBaseAdapter<GoodsBean> {
 		CartViewHolder vh=(CartViewHolder) v;
 		GoodsBean goods=datas.get(position);
 		vh.position=position;
-		ImageLoader.getInstance().displayImage(goods.Pic, vh.heart);
-		vh.dateTitle.setText(goods.name);
-		vh.delete.setText(goods.SubHead);
-		vh.recomedPrice.setText("￥ "+goods.Price);
+		ImageLoader.getInstance().displayImage(goods.Pic, vh.goodsImg);
+		vh.goodsName.setText(goods.name);
+		vh.goodsCate.setText(goods.SubHead);
+		vh.price.setText("￥ "+goods.Price);
 		vh.tv_goodsnum.setText("x "+goods.addCartNum);
 
 		if(goods.selected)
@@ -101,7 +101,7 @@ public class CartListAdapter extends MyBaseAdapter<GoodsBean> {
 			vh.icon.setImageResource(R.drawable.nocheck);
 		}
 		
-		vh.saleCount.setText(goods.addCartNum+"");
+		vh.cartCount.setText(goods.addCartNum+"");
 		
 		// The holder is stored as the tag so each listener can find the row's current position and
 		// views.
@@ -203,7 +203,7 @@ public class CartListAdapter extends MyBaseAdapter<GoodsBean> {
 
 			// Only counts change here, not selection, so the total is recomputed but the
 			// all-checked state is left as it was.
-			vh.saleCount.setText(datas.get(vh.position).addCartNum + "");
+			vh.cartCount.setText(datas.get(vh.position).addCartNum + "");
 			
 			for (int i = 0; i < datas.size(); i++) {
 				int cartNum = datas.get(i).addCartNum;
