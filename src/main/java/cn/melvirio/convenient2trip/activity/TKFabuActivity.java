@@ -87,7 +87,7 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 	String Item;
 	String time;
 	String liuyan;
-	String I;
+	String selectedDate;
 
 	Double longitude;
 	Double latitudee;
@@ -379,12 +379,12 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 								Date d = new Date();
 								java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(
 										"yyyy-MM-dd");
-								I = format.format(d);
+								selectedDate = format.format(d);
 							} else if (today.equals(dayss)) {
 								Date d = Utils.addTime(new Date(), 1, Calendar.DATE);
 								java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(
 										"yyyy-MM-dd");
-								I = format.format(d);
+								selectedDate = format.format(d);
 
 							} else {
 								// 后天
@@ -392,11 +392,11 @@ public class TKFabuActivity extends BaseActivity implements View.OnClickListener
 								Date d = Utils.addTime(new Date(), 2, Calendar.DATE);
 								java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(
 										"yyyy-MM-dd");
-								I = format.format(d);
+								selectedDate = format.format(d);
 
 							}
 
-							Item = I + yearNum;
+							Item = selectedDate + yearNum;
 							Selecttime = item + yearNum;
 							tv_mudi.setText(MuAddress);
 							address.setText(Address);
