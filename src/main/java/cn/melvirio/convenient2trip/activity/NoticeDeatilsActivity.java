@@ -42,8 +42,8 @@ public class NoticeDeatilsActivity extends BaseActivity {
 		tv_notice_details_title.setText(notice.getTitle());
 		tv_notice_details_time.setText(notice.getAddTime());
 		tv_notice_details_content.setText(notice.getMsgCon());
-		// The message body is loaded as HTML with MyApplication.add in front of it. A null base
+		// The message body is loaded as HTML with MyApplication.htmlHead in front of it. A null base
 		// URL means relative links in the body have no base.
-		wv_notice_details.loadDataWithBaseURL(null,MyApplication.add+ notice.getMsgCon(), "text/html", "UTF-8", null);
+		wv_notice_details.loadDataWithBaseURL(null,MyApplication.htmlHead+ notice.getMsgCon(), "text/html", "UTF-8", null);
 	}
 }

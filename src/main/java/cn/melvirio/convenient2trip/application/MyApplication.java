@@ -25,7 +25,7 @@ public class MyApplication extends MineApplication {
 	public static String carMark = "";
 	public static String carMarkId = "";
 	/** Put in front of HTML bodies shown in a WebView. */
-	public static String add = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+	public static String htmlHead = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
 			+ "<style>img{max-width:100%;height:auto;}</style>";
 
 	public String selectStoreid;
