@@ -180,12 +180,7 @@ public class RideMatchTest extends RideTestBase {
 		TOneWayOderListsActivity along = open(TOneWayOderListsActivity.class, new Intent(app(), TOneWayOderListsActivity.class)
 				.putExtra("driverride_id", trip.getIntValue("ID")));
 		ListView lv = list(along);
-		waitFor("the first page", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 20);
-		scrolledToEnd(lv);
-		scrolledToEnd(lv);
-		waitFor("the second page", () -> lv.getAdapter().getCount() > 20 || along.findViewById(R.id.srl_refresh).getVisibility() != View.VISIBLE);
-		waitForAppQueue();
-		assertEquals(21, lv.getAdapter().getCount());
+		nextPage(lv, 20, 21);
 		assertEquals(View.VISIBLE, along.findViewById(R.id.srl_refresh).getVisibility());
 
 		click(along, R.id.rl_paixu);
@@ -437,7 +432,7 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	@Test
-	public void listsLoadOnePageAtATimeUntilTheLast() throws Exception {
+	public void listsLoadOnePageAtATimeUntilTheLast() {
 		JSONObject driver = login(true);
 		for (int i = 0; i < 61; i++) {
 			driverTrip(driver, "纬" + i + "路", 1, inHours(6));
@@ -464,13 +459,12 @@ public class RideMatchTest extends RideTestBase {
 	}
 
 	/** The list, showing that many rows, reports its end twice before the next page arrives: one page is added. */
-	static void nextPage(ListView lv, int shown, int then) throws InterruptedException {
+	static void nextPage(ListView lv, int shown, int then) {
 		waitFor("the rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == shown);
 		scrolledToEnd(lv);
 		scrolledToEnd(lv);
 		waitFor("the next page", () -> lv.getAdapter().getCount() >= then);
-		Thread.sleep(300);
-		idle();
+		waitForAppQueue();
 		assertEquals(then, lv.getAdapter().getCount());
 	}
 
