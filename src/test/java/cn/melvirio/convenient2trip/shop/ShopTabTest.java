@@ -17,12 +17,12 @@ import android.widget.TabWidget;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.melvirio.convenient2trip.MainActivity;
 import cn.melvirio.convenient2trip.R;
@@ -38,15 +38,8 @@ import cn.melvirio.convenient2trip.weight.WRefreshListView;
 /** The 车辆服务 tab, picking the car that goods must fit, sub-categories. */
 public class ShopTabTest extends ShopTestBase {
 
-	/** A field the map and location stand-ins keep without a getter. */
-	private static Object field(Object o, String name) throws ReflectiveOperationException {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
-
 	@Test
-	public void tabShowsTilesBannersAndMyCar() throws Exception {
+	public void tabShowsTilesBannersAndMyCar() {
 		JSONObject u = login();
 		JSONObject car = new JSONObject();
 		car.put("UserID", u.getIntValue("ID"));
@@ -79,7 +72,7 @@ public class ShopTabTest extends ShopTestBase {
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			shop = f instanceof SecondFragment ? (SecondFragment) f : shop;
 		}
-		assertNotNull("the fix is on the map", field(shop.baiduMap, "locationData"));
+		assertNotNull("the fix is on the map", ReflectionHelpers.getField(shop.baiduMap, "locationData"));
 		LocationClient fixes = shop.locationClient;
 		int page = banner.getCurrentItem();
 		SpUtils.putData(main, "isLogin", false);
@@ -87,7 +80,7 @@ public class ShopTabTest extends ShopTestBase {
 		tabs.getChildTabViewAt(2).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertEquals("the banner off screen stands still", page, banner.getCurrentItem());
-		assertFalse("the tab's location stopped with its view", (Boolean) field(fixes, "started"));
+		assertFalse("the tab's location stopped with its view", ReflectionHelpers.<Boolean>getField(fixes, "started"));
 		tabs.getChildTabViewAt(1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("logged out, the car shown stays", "宝马 3系", text(main, R.id.tv_carmarkname));
